@@ -1,0 +1,871 @@
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+final class GameCanvas extends Canvas
+{
+	MyMidlet midlet;
+	GameTickTask ticker; 
+	
+	public TileSprite popup;
+	public Player2 player;
+	
+	public Roller[] enemies;
+	public Slider[] crates;
+	public Wanderer [] gates;
+	public BreakableBlock [] items;
+
+	int cellWidth = 12;
+	int cellHeight = 12;
+	int screenHeight = 160;
+	int screenWidth = 128;
+	long score = 0;
+
+	int [][] grid = new int[14][13];
+	int levelTimes[] = new int[20];
+	int timeLeft;
+	 
+	Timer timer;
+	
+	int playerRow;
+	int playerCol;
+	
+	int startRow;
+	int startCol;
+	int goalRow;
+	int goalCol;
+	int maxEnemies = 10;
+	int maxItems = 40;
+	int maxCrates = 2;
+	int maxGates = 10;
+	int cnt_gate_engine;
+	int cnt_enemies;
+	int crateCount;
+	int cnt_block_item;
+	
+	int splashRow;
+	int splashCol; 
+	
+	boolean playerMoving = false;
+	boolean gameOver = false;
+	boolean levelFinished;
+	// frame of the door animation
+	int animFrame;
+	int level=15;
+	
+	int frameCounter = 0;
+	int MenuState;
+	// cell where a popup is shown on the next frame
+	int flashCol;
+	int flashRow;
+	int lives = 5;
+	boolean gameOvershow = false;
+	boolean soundOn = false;
+	boolean menuShow = false;
+
+	private void setLevelTime()
+	{
+		
+		// One entry per level, indexed by level-1. For example, level 15 reads levelTimes[14] =
+		// 55. A level outside 1..20 throws here.
+		levelTimes[0] = 25; levelTimes[1] = 25; levelTimes[2] = 35; levelTimes[3] = 40; levelTimes[4] = 30;
+		levelTimes[5] = 30; levelTimes[6] = 40; levelTimes[7] = 30; levelTimes[8] = 40; levelTimes[9] = 25;
+		levelTimes[10] = 50; levelTimes[11] = 40; levelTimes[12] = 40; levelTimes[13] = 55; levelTimes[14] = 55;
+		levelTimes[15] = 20; levelTimes[16] = 80; levelTimes[17] = 65; levelTimes[18] = 60; levelTimes[19] = 75;
+		timeLeft = levelTimes[level-1];
+	}
+	
+	/**
+	 * Copies a 14x13 level into grid and turns marker codes into objects. Codes 11, 6, 7, 9, 10
+	 * and 3 are replaced by floor (1); 8, 4 and 5 stay in the grid and are drawn as tiles. The
+	 * counters are not reset here, so resetLevel must run first, and more than 10 code-6, 2
+	 * code-7, 40 code-8 or 10 code-9/10 cells overflow the arrays.
+	 */
+	private void loadLevel(int [][] srcData)
+	{
+		for (int r = 0; r < 14; r++)
+		{
+			for (int c = 0; c < 13; c++)
+			{
+				grid[r][c] = srcData[r][c];
+				
+				// The checks are separate ifs on the current cell, so a cell already turned to 1
+				// matches none of the later ones.
+				if (grid[r][c] == 11)
+				{
+			player = new Player2 (this, r, c);
+					grid[r][c] = 1;
+				}				
+				if (grid[r][c] == 6)
+				{
+					enemies[cnt_enemies] = new Roller (this, r, c,cnt_enemies );
+					cnt_enemies++;
+					grid[r][c] = 1;
+				}
+				
+				if (grid[r][c] == 7)
+				{
+					crates[crateCount] = new Slider(this, r, c,crateCount);
+					crateCount++;
+					grid[r][c] = 1;
+				}
+				
+				if (grid[r][c] == 8)
+				{
+					items[cnt_block_item] = new BreakableBlock (this, r, c, cnt_block_item);
+					cnt_block_item++;
+				}				
+			if (grid[r][c] == 4)
+			{
+				startRow = r;
+				startCol = c;
+			}
+			
+			if (grid[r][c] == 3)
+			{
+				playerRow = r;
+				playerCol = c;
+				
+				grid[r][c] = 1;
+			}
+			
+			if (grid[r][c] == 5)
+			{
+				goalRow = r;
+				goalCol = c;
+			}
+			
+			if (grid[r][c] == 9)
+			{
+				gates[cnt_gate_engine] = new Wanderer (this, r, c, cnt_gate_engine, 1);
+				gates[cnt_gate_engine].direction = 9;
+				cnt_gate_engine++;
+				grid[r][c] = 1;
+			}
+			if (grid[r][c] == 10)
+			{
+				gates[cnt_gate_engine] = new Wanderer (this, r, c, cnt_gate_engine, 2);
+				gates[cnt_gate_engine].direction = 10;
+				cnt_gate_engine++;
+				grid[r][c] = 1;
+			}
+			}
+		}
+	}
+	
+	
+	public GameCanvas(MyMidlet midlet)
+	{
+		this.midlet = midlet;
+		
+		setFullScreenMode(true);
+
+		enemies = new Roller [maxEnemies];
+		crates = new Slider [maxCrates];
+		gates = new Wanderer [maxGates];
+		items = new BreakableBlock [maxItems];
+		midlet.sound.loadBridgeSound();
+		midlet.sound.loadDieSound();
+		midlet.sound.loadLevelCompleteSound();
+		
+	}
+	
+	 
+	
+	
+	final void saveLevel()
+	{
+		midlet.levelSelect.selectedLevel = level;
+	}
+	
+	final void addScore()
+	{
+		// Ten points per unit of time left. For example, 12 left adds 120.
+		score += timeLeft * 10;
+		midlet.startTime = score;
+	}
+ 
+	public final void paint(Graphics g) 
+	{ 
+			// drawBoard must come first: it clears the screen and sets the clip to the play area
+			// for everything drawn after it.
+			drawBoard(g);
+
+			drawPlayerAnim(g); 
+			drawItems(g);
+			drawEnemies(g);
+			drawCrates(g);
+			drawGates(g);
+			drawLevelEnd(g);
+			drawSplash(g);
+			drawPopup(g);
+			drawPlayer(g);
+			drawFadeOut(g);
+			// Runs after drawPopup, so a popup queued here is first drawn on the next frame.
+			flushPending();
+			// Cleared every frame and set again by whichever overlay below is shown. keyPressed
+			// reads it to know whether an overlay is up.
+			menuShow = false;
+			
+		       if (MenuState == 1)
+			{
+			
+				g.drawImage(GameImages.infoImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
+				g.drawImage(GameImages.pausedImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
+			menuShow = true;				
+		      }
+		       if (timeLeft == 0 && player != null)
+		       {
+		    	   menuShow = true;
+		    	   
+		      		showPopup(player.col,player.row );
+		      		player.finishMove();
+		       }
+		       if (lives == 0 )
+		       {
+		    	   gameOver = true;
+		    	   menuShow = true;
+		    	   
+		    	g.drawImage(GameImages.infoImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
+					g.drawString("Game Over", screenWidth / 2, (screenHeight / 2) - 20 , Graphics.TOP | Graphics.HCENTER);
+					g.drawString("Press Ok to Submit", screenWidth / 2, (screenHeight / 2) - 5, Graphics.TOP | Graphics.HCENTER);
+					g.drawString("Score", screenWidth / 2, (screenHeight / 2) + 10, Graphics.TOP | Graphics.HCENTER);
+		       }
+		       if (gameOvershow == true && levelFinished != true && player == null && gameOver != true)
+		       {
+		    	   menuShow = true;
+		    	   g.drawImage(GameImages.infoImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
+		    	    	g.drawString("Press Ok To Try again", screenWidth / 2, (screenHeight / 2) - 5 , Graphics.TOP | Graphics.HCENTER);
+		    	    	if(timeLeft == 0)
+						g.drawString("Oops..Time Up", screenWidth / 2, (screenHeight / 2) - 20, Graphics.TOP | Graphics.HCENTER);
+		       }
+		
+	}
+	
+	private void resetLevel()
+	{
+		// Counters must be zero before loadLevel refills the arrays from index 0.
+		cnt_gate_engine = 0;
+		cnt_enemies = 0; crateCount = 0; cnt_block_item = 0;
+		
+		startRow = 0;
+		goalRow = 0;
+		
+		flashCol = 0;
+		flashRow = 0;
+		
+		levelFinished = false;
+		gameOver = false;
+		
+		clearGates();
+		clearItems();
+		clearEnemies();		
+		clearCrates();
+	}
+	private void flushPending() 
+	  {
+	    // show the pending popup, if any
+	    if (flashRow > 0 ) {
+	      showPopup(flashRow, flashCol);
+	    }
+	    // clear pending flash so it only happens once
+	    flashRow = 0;
+	    flashCol = 0;
+	  }
+	private void drawPlayerAnim(Graphics g)
+	{
+		// While the door animation plays, the start cell is shown as tile 3. animFrame stops at 5,
+		// so doorImages needs at least 6 frames.
+		if (playerMoving  && levelFinished != true)
+		{
+			grid[playerRow][playerCol] = 3;
+			g.drawImage(GameImages.doorImages[animFrame], playerCol * cellWidth - 14 , playerRow * cellHeight - 4, Graphics.TOP | Graphics.LEFT);
+			if (animFrame < 5)
+			{
+				animFrame++;
+			}
+		}
+		else
+		{
+			grid[playerRow][playerCol] = 1;
+		}
+	}
+
+
+
+
+
+	private void drawSplash(Graphics g)
+	{
+		if (splashCol > 0)
+		{
+			g.drawImage(GameImages.breakable1Image, splashCol * cellWidth - 14, splashRow * cellHeight - 4, Graphics.TOP | Graphics.LEFT);
+			splashCol = 0;
+		}		
+	}
+	
+	
+	private void drawLevelEnd(Graphics g)
+	{
+		if (levelFinished)
+		{
+			// Plays the door animation backwards to frame 0 before the end-of-level box appears.
+			if (animFrame > 0)
+			{
+				g.drawImage(GameImages.doorImages[animFrame], playerCol * cellWidth - 14 , playerRow * cellHeight - 4, Graphics.TOP | Graphics.LEFT);
+				animFrame--;
+			}
+			if (animFrame == 0)
+			{
+				grid[playerRow][playerCol]	 = 1;		
+				// 32, 0, 8 are FACE_MONOSPACE, STYLE_PLAIN, SIZE_SMALL.
+				g.setFont(Font.getFont(32, 0, 8));
+				
+				g.drawImage(GameImages.infoImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
+				g.setColor(0, 0, 0);				
+					if (level != 1)
+					{
+					g.drawString(" Level Completed", screenWidth / 2, (screenHeight / 2) - 20, Graphics.TOP | Graphics.HCENTER);
+					
+			    g.drawString(" Press Ok ", screenWidth / 2, (screenHeight / 2) - 5 , Graphics.TOP | Graphics.HCENTER);
+				g.drawString(" For Next Level", screenWidth / 2, (screenHeight / 2) + 10, Graphics.TOP | Graphics.HCENTER);
+					menuShow = true;
+					}
+				  // Finishing while level is 1 shows the game-won screen instead of the next-level
+				  // prompt.
+				  if (level == 1)
+				  {
+						g.drawString(" You Won Game", screenWidth / 2, (screenHeight / 2) - 20, Graphics.TOP | Graphics.HCENTER);
+						g.drawString(" Press Ok to Submit", screenWidth / 2, (screenHeight / 2) - 5, Graphics.TOP | Graphics.HCENTER);
+						g.drawString(" Score", screenWidth / 2, (screenHeight / 2)+ 10, Graphics.TOP | Graphics.HCENTER);
+						menuShow = true;
+						
+					}
+				
+			}
+		}				
+	}
+
+	private void drawFadeOut(Graphics g)
+	{
+		// Rewinds the door frames whenever the player is not moving and resets the start cell to
+		// floor.
+		if (playerMoving != true)
+		{
+			if (animFrame > 0)
+			{
+				g.drawImage(GameImages.doorImages[animFrame], playerCol * cellWidth - 14 , playerRow * cellHeight - 4, Graphics.TOP | Graphics.LEFT);
+				animFrame--;
+			}
+			if (animFrame == 0)
+			{
+				grid[playerRow][playerCol]	 = 1;			
+			}
+		}				
+	}
+	
+	
+	final void clearGates()
+	{
+			for (int i = 0; i < maxGates; i++)
+			{
+				if (gates[i] != null)
+				{
+				gates[i] = null;
+				}
+			}
+	}
+	private void clearItems()
+	{
+		{
+			for (int i = 0; i < maxItems; i++)
+			{
+				if (items[i] != null)
+				{
+				items[i] = null;
+				}
+			}
+		}
+	}
+	private void clearEnemies()
+	{
+		{
+			for (int i = 0; i < maxEnemies; i++)
+			{
+				if (enemies[i] != null)
+				{
+				enemies[i] = null;
+				}
+			}
+		}
+	}
+	
+	private void clearCrates()
+	{
+		{
+			for (int i = 0; i < maxCrates; i++)
+			{
+				if (crates[i] != null)
+				{
+				crates[i] = null;
+				}
+			}
+		}
+	}
+	
+	private void drawPlayer(Graphics g)
+	{
+		if (player != null)
+		{
+		player.draw(g); 
+		}
+	}
+	
+	private void drawItems(Graphics g)
+	{
+		{
+			for (int i = 0; i < maxItems; i++)
+			{
+				if (items[i] != null)
+				{
+				items[i].draw(g);
+				}
+			}
+		}
+	}
+	
+	
+	private   void drawEnemies(Graphics g)
+	{
+		{
+			for (int i = 0; i < maxEnemies; i++)
+			{
+				if (enemies[i] != null)
+				{
+				enemies[i].draw(g);
+				}
+			}
+		}
+	}
+	
+	private   void drawCrates(Graphics g)
+	{
+		{
+			for (int i = 0; i < maxCrates; i++)
+			{
+				if (crates[i] != null)
+				{
+				crates[i].draw(g);
+				}
+			}
+		}
+	}
+	
+	private   void drawGates(Graphics g)
+	{
+		{
+			for (int i = 0; i < maxGates; i++)
+			{
+				if (gates[i] != null)
+				{
+				gates[i].draw(g);
+				}
+			}
+		}
+	}
+	
+	final void showPopup(int row, int col) {
+	    // Only one popup at a time; requests while one is showing are dropped.
+	    if (popup == null) 
+	  	  popup = new TileSprite(row, col);
+	  }
+	private void drawPopup(Graphics g){
+		if (popup != null) {
+	       popup.draw(g);
+	       popup.frame++;
+	       
+	       // The popup lasts 6 paints. If the player is gone when it ends, the try-again screen is
+	       // enabled and the clock stops.
+	       if (popup.frame == 6)
+	       {
+	    	   popup = null;
+	    	   if (player == null)
+	    	   {
+	    		   gameOvershow = true;
+	    		   stopTimer();
+	    	   }
+	       }
+		 
+	     }
+	}
+	
+	final void startLevel()
+	{		
+		if (level == 1)
+		{
+			// Levels 1 to 5 start with the door animation playing; 6 to 20 start without it. Any
+			// other level loads nothing.
+			playerMoving = true;
+			loadLevel(LevelData.level1);
+			
+		}
+		if (level == 2)
+		{
+			playerMoving = true;
+			loadLevel(LevelData.level2);
+		}
+		if (level == 3)
+		{
+			playerMoving = true;
+		loadLevel(LevelData.level3);
+		}
+		if (level == 4)
+		{
+			playerMoving = true; 
+		   loadLevel(LevelData.level4);
+		}
+		
+		if (level == 5)
+		{
+			playerMoving = true;
+		loadLevel(LevelData.level5);
+		}
+		if (level == 6)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level6);
+		}
+		if (level == 7)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level7);
+		}
+		if (level == 8)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level8);
+		}
+		if (level == 9)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level9);
+		}
+		if (level == 10)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level10);
+		}
+		if (level == 11)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level11);
+		}
+		if (level == 12)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level12);
+		}
+		if (level == 13)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level13);
+		}
+		if (level == 14)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level14);
+		}
+		if (level == 15)
+		{
+			playerMoving = false;
+			loadLevel(LevelData.level15);
+			
+		}
+		if (level == 16)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level16);
+		}
+		if (level == 17)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level17);
+		}
+		if (level == 18)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level18);
+		}
+		if (level == 19)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level19);
+		}
+		if (level == 20)
+		{
+			playerMoving = false;
+		loadLevel(LevelData.level20);
+		}
+		setLevelTime();
+	}
+
+	
+	  private void drawHud(Graphics g) {
+	 
+	    g.setColor(255,255,255);
+		g.setFont(Font.getFont(32, 0, 8));
+	    
+	     // labels
+	     g.drawString("T :" + timeLeft, 30, 2, 17);
+	     // Anchor 17 is TOP | HCENTER (16 | 1).
+	     g.drawString("L :" + level, 100, 2, 17);
+	   
+	     // count the time down every 10 frames
+	     if (frameCounter % 10 == 0)
+	     {
+	      if (timeLeft > 0 && levelFinished != true)
+	      {
+	      timeLeft--;
+	      }
+	     }
+	     frameCounter++;
+	     
+	     g.drawImage(GameImages.tileImages[11], screenWidth/2 + 1,8, Graphics.HCENTER | Graphics.VCENTER);
+	     g.setColor(0,0,0);
+	     g.drawString(""+ lives, screenWidth/2, 4, 17);
+	  }
+	  
+	  private void drawButtons(Graphics g) {
+		    	g.setFont(Font.getFont(32, 0, 8));
+		    	if (MenuState == 0)
+		    	{
+		    	g.drawImage(GameImages.pauseImage,5,screenHeight - 1, Graphics.BOTTOM|Graphics.LEFT);
+		    	}
+		    	else if (MenuState == 1)
+		    	{
+		    		g.drawImage(GameImages.resumeImage,5,screenHeight - 1, Graphics.BOTTOM|Graphics.LEFT);
+		    	}
+		    	if (soundOn == false)
+		    	{
+		    	g.drawImage(GameImages.backImage,screenWidth - 5,screenHeight - 1, Graphics.BOTTOM|Graphics.RIGHT);
+		    	}
+		    	else
+		    	{
+		    	g.drawImage(GameImages.quitImage,screenWidth - 5, screenHeight - 1, Graphics.BOTTOM|Graphics.RIGHT);
+		    	}
+	  }
+
+	
+	private void drawBoard(Graphics g)
+	{
+		g.setColor(255, 255, 255);
+		g.fillRect(0, 0, getWidth(), getHeight());
+				
+		g.drawImage(GameImages.innerImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+		drawHud(g);
+		drawButtons(g);
+		// Set after the HUD and buttons so those stay visible, and it stays in force for the rest
+		// of paint. Tiles sit at c*12-14, r*12-4, so column 2 lands at x=10 and row 2 at y=20, the
+		// clip's top-left. Rows and columns 0 and 1 fall outside it.
+		g.setClip(10,20,109,120);
+		for (int r = 0; r < 14; r++)
+		{
+			for (int c = 0; c < 13; c++)
+			{
+				// Cell value 0 is left blank; any other value indexes tileImages.
+				if (grid[r][c] != 0)
+				{	
+				g.drawImage(GameImages.tileImages[grid[r][c]], c * cellWidth - 14, r * cellHeight - 4, Graphics.TOP | Graphics.LEFT);
+				}				
+			}
+			
+		}
+	}
+	
+	public final void keyReleased(int keyCode)
+	{
+	  if (player !=null)	player.clearPending();
+	}
+	private void restartGame()
+	{
+		resetLevel();
+		midlet.levelSelect.screenState = 0;
+		stopTimer();
+		
+		midlet.showLevelSelect();
+	}
+	public final void keyPressed(int keyCode)
+	{
+		switch(keyCode)
+		{
+		case -7: //RIGHT SOFT KEY
+		{
+			// With no overlay, the first press pauses and sets soundOn, which switches the right
+			// button to the quit image. A second press restarts.
+			if (!menuShow)
+			{
+				if (soundOn)
+				{
+					restartGame();
+					MenuState = 0;
+					return;
+				}
+				soundOn = true;
+				MenuState = 1;
+				stopTimer();
+				return;
+			}
+			if (MenuState == 1)
+			{
+				MenuState = 0;
+			}
+			restartGame();
+			return;
+		}
+			
+		case -6: //LEFT SOFT KEY
+		{
+			// Any left-key press cancels the pending quit set by the right key.
+			soundOn = false;
+			if (player != null)
+			{
+			if (MenuState == 0)
+			{
+				MenuState = 1;
+				
+				stopTimer();
+				return;
+			}
+			else if (MenuState == 1)
+			{
+				startTimer();
+				MenuState = 0;
+			}
+			}
+		}
+			break;
+			
+		case -5: // select key
+		case Canvas.KEY_NUM5:
+		{
+			if (gameOver)
+	        {
+				resetLevel();
+				stopTimer();
+				midlet.levelSelect.showNameEntry();
+				return;
+	     	}
+			
+			if (!gameOver)
+			{
+				gameOvershow = false;
+				
+			// Reloads whatever level holds at this point; the timer restarts before the reload.
+			if (levelFinished && level != 1)
+			{
+						startTimer();
+					MenuState = 0;
+				
+				resetLevel();
+				startLevel();
+			}
+			     if (levelFinished && level == 1)
+			     {
+			    	 level = 1;
+					MenuState = 0;
+			    	 resetLevel();
+				midlet.levelSelect.optionsIndex = 0;
+				midlet.started = true;
+				stopTimer();
+				midlet.levelSelect.showNameEntry();
+				     }
+			
+			// Player gone without finishing: retry the same level.
+			if (levelFinished != true && player == null)
+			{
+			
+						startTimer();
+					MenuState = 0;
+				resetLevel();
+				startLevel();
+				return;
+			}
+		}
+
+		}
+			break;
+
+		// arrow keys and 2/4/6/8 move the player
+		case -4:
+		case -3:
+		case -2:
+		case -1:
+		case Canvas.KEY_NUM2:
+		case Canvas.KEY_NUM4:
+		case Canvas.KEY_NUM6:
+		case Canvas.KEY_NUM8:
+			  { 
+				  	if(player != null)
+			    	{
+			    	 // Movement keys are ignored while paused.
+			    	 if (MenuState == 0)
+						 {
+					 player.handleKey(keyCode);
+					 return;
+						 }
+			    	}
+			    }
+			break;
+
+		default:
+			break;
+		}
+		
+	}
+
+	final void playJingle()
+	{
+		SoundManager.stopPlayer(midlet.sound.bridgeSound);
+		midlet.sound.playLooped(1, midlet.sound.bridgeSound);
+	} 
+	
+	  final void playAlert() {
+		    SoundManager.stopPlayer(midlet.sound.levelCompleteSound);
+		    midlet.sound.playLooped(1, midlet.sound.levelCompleteSound);
+		  }
+	
+	 final void startTimer()
+	{
+		// Only one timer at a time. A cancelled java.util.Timer cannot be rescheduled, so each
+		// start builds a new one. Ticks begin after 10 ms and repeat every 100 ms.
+		if (timer == null)
+		{
+		timer = new Timer();
+		ticker = new GameTickTask(this);
+		timer.schedule(ticker, 10, 100);
+		
+		}
+	}
+	
+	private void stopTimer() {
+		if (timer != null) {
+			timer.cancel();
+			// Nulled so startTimer will build a new timer.
+			timer = null;
+		}
+		// Forces an immediate paint so the paused or ended state shows at once.
+		refresh();
+	}
+	
+	
+	final void refresh() { // repaint immediately
+		repaint();
+
+
+		// Blocks until the queued repaint has been painted.
+		serviceRepaints();
+	}
+
+}

@@ -1,0 +1,341 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+final class Player2 {
+	/**
+	 * state 0 is idle. 1 lowers pixelY, 2 raises it, 3 raises pixelX and 4 lowers it. boxIndex and
+	 * pitIndex hold -1 until getCell meets a crate or an enemy.
+	 */
+	int pixelY, pixelX, row, col, state = 0, nextState, boxIndex= -1, pitIndex= -1, animFrame=0, tileSize = 12, offsetY = 20, offsetX = 10, cellAhead, cellBeyond;
+	GameCanvas gameScreen;
+	/**
+	 * The arguments are swapped on purpose: this.row takes col. col=5,row=3 gives this.row=5,
+	 * this.col=3, pixelX=3*12+10-24=22, pixelY=5*12+20-24=56.
+	 */
+	public Player2(GameCanvas gameScreen, int col, int row) {
+		this.gameScreen = gameScreen;
+		this.row = col;
+		this.col = row;
+		this.pixelX = (this.col * this.tileSize + this.offsetX ) -(2 * this.tileSize);
+		this.pixelY = (this.row * this.tileSize + this.offsetY ) -(2 * this.tileSize);
+    }
+	final void clearPending() {
+        this.nextState = 0;
+	}
+	/**
+	 * A key starts a move only while the player sits exactly on a tile; mid-step presses change
+	 * nothing. nextState is copied from state even for unlisted keys, so the current direction
+	 * carries on.
+	 */
+	final void handleKey(int keyCode) {
+		switch (keyCode) {
+			case -1: // UP
+			case Canvas.KEY_NUM8:
+				if (((this.pixelY - this.offsetY) % this.tileSize == 0) && ((this.pixelX - this.offsetX) % this.tileSize == 0) ) {
+					if (this.tryLeft()) {
+						this.state = 1;
+					}
+				}
+				break;
+			case -2: // Down
+			case Canvas.KEY_NUM2:
+				if (((this.pixelY - this.offsetY) % this.tileSize == 0) && ((this.pixelX - this.offsetX) % this.tileSize == 0)) {
+					if (this.tryRight()) {
+						this.state = 2;
+					}
+				}
+				break;
+			case -4: // Right
+			case Canvas.KEY_NUM6:
+				if (((this.pixelX - this.offsetX) % this.tileSize == 0) && ((this.pixelY - this.offsetY) % this.tileSize == 0) ) {
+					if (this.tryDown()) {
+						this.state = 3;
+					}
+				}
+				break;
+			case -3: // Left
+			case Canvas.KEY_NUM4:
+				if (((this.pixelX - this.offsetX) % this.tileSize == 0) && ((this.pixelY - this.offsetY) % this.tileSize == 0)) {
+					if (this.tryUp()) {
+						this.state = 4;
+					}
+				}
+				break;
+			default:
+                 break;
+		}
+		this.nextState = this.state;
+	}
+	/**
+	 * Images 11 and 16 swap on every draw call, so the animation speed follows the repaint rate.
+	 */
+	final void draw(Graphics g) 
+	{
+		if (this.animFrame==0) 
+        {
+		g.drawImage(GameImages.tileImages[11], this.pixelX, this.pixelY,g.TOP | g.LEFT);
+	        this.animFrame = 1;
+                return;
+        }
+        if (this.animFrame==1) 
+        {
+		g.drawImage(GameImages.tileImages[16], this.pixelX, this.pixelY,g.TOP | g.LEFT);
+	        this.animFrame = 0;
+                return;
+        }
+	}
+	/**
+	 * Uses the cellAhead and cellBeyond set by the try method just before. 2 always blocks, and
+	 * the listed codes are walkable. A crate (7) or enemy (6) is pushed only if the cell beyond it
+	 * is walkable. The lookup of cellBeyond can overwrite boxIndex or pitIndex only when that cell
+	 * holds the same kind of object, and then it is not walkable. So the index used is always that
+	 * of the object ahead.
+	 */
+	private boolean pushObject(int direction) {
+        boolean result = false;
+        if (this.cellAhead == 2) {
+                result = false;
+        } else if((this.cellAhead == 1)||(this.cellAhead == 0)
+                ||(this.cellAhead == 8)||(this.cellAhead == 4)
+                ||(this.cellAhead == 5)||(this.cellAhead == 3)
+                ||(this.cellAhead == 9)|| (this.cellAhead == 10)
+				||(this.cellAhead == 12)||(this.cellAhead == 13)) {
+			result = true;
+		} else if(this.cellAhead == 7) {
+			if ((this.cellBeyond == 1)||(this.cellBeyond == 0)
+					||(this.cellBeyond == 8)||(this.cellBeyond == 4)
+					||(this.cellBeyond == 5)||(this.cellBeyond == 3)
+					||(this.cellBeyond == 9)|| (this.cellBeyond == 10)
+					||(this.cellBeyond == 12)||(this.cellBeyond == 13)) {
+				result = true;
+                if (this.gameScreen.crates[this.boxIndex] != null) {
+					this.gameScreen.crates[this.boxIndex].direction = direction;
+				}
+            }
+		} else if(this.cellAhead == 6) {
+			if ((this.cellBeyond == 1)||(this.cellBeyond == 0)
+					||(this.cellBeyond == 8)||(this.cellBeyond == 4)
+					||(this.cellBeyond == 5)||(this.cellBeyond == 3)
+					||(this.cellBeyond == 9)|| (this.cellBeyond == 10)
+					||(this.cellBeyond == 12)||(this.cellBeyond == 13)) {
+				result = true;
+                if (this.gameScreen.enemies[this.pitIndex] != null) {
+					this.gameScreen.enemies[this.pitIndex].direction = direction;
+				}
+			}
+		}
+        return result;
+    }
+	private boolean tryLeft() 
+    {
+	    // getCell takes (row, col). State 1 lowers pixelY and so lowers row, which is why row-1
+	    // and row-2 are checked.
+	    this.cellAhead = this.getCell(this.row - 1, this.col);
+	    this.cellBeyond = this.getCell(this.row - 2, this.col);
+	    boolean result = false;
+	    result = this.pushObject(1);
+	    return result;
+    }
+	private boolean tryRight() 
+    {
+	    this.cellAhead = this.getCell(this.row + 1, this.col);
+	    this.cellBeyond = this.getCell(this.row + 2, this.col);
+	    boolean result = false;
+	    result = this.pushObject(2);
+	    return result;
+    }
+	private boolean tryDown() 
+    {
+	    this.cellAhead = this.getCell(this.row, this.col + 1);
+	    this.cellBeyond = this.getCell(this.row, this.col + 2);
+	    boolean result = false;
+	    result = this.pushObject(3);
+	    return result;
+    }
+	private boolean tryUp() 
+    {
+	    this.cellAhead = this.getCell(this.row, this.col - 1);
+	    this.cellBeyond = this.getCell(this.row, this.col - 2);
+	    boolean result = false;
+	    result = this.pushObject(4);
+	    return result;
+    }
+	/**
+	 * Moves 6 px per call, which is half a tile, so crossing one cell takes two calls.
+	 */
+	final void update() 
+	{
+		if (this.state != 0) 
+		{
+			if (this.state == 1) 
+			{
+            
+                this.pixelY-=6 ;
+			} 
+			else if ( this.state == 2) 
+			{
+                  this.pixelY+=6 ;
+            
+			} 
+			else if (this.state == 3) 
+			{
+                    this.pixelX+=6 ;
+                
+			} 
+			else if (this.state == 4) 
+			{
+                    this.pixelX-=6 ;
+            }
+		}
+		// On a tile the grid cell is recomputed from pixels before checkExit compares it.
+		if ((this.pixelX - this.offsetX) % this.tileSize == 0 && (this.pixelY - this.offsetY) % this.tileSize == 0) 
+		{
+			this.row = ((this.pixelY - this.offsetY) / this.tileSize) + 2;
+			this.col = ((this.pixelX - this.offsetX) / this.tileSize) + 2;
+            this.checkExit();
+		}
+		// Reached once per vertical cell. Taking nextState lets a key pressed mid-step turn the
+		// player here.
+		if ((this.pixelY - this.offsetY) % this.tileSize == 0 && (this.state == 1 || this.state == 2)) 
+		{
+            
+            this.state = this.nextState;
+			// cellAhead still holds the cell just entered, from the previous try call; 0 there
+			// means a pit. finishMove nulls gameScreen.player, but this method keeps running.
+			if (this.cellAhead == 0) // Fall into pit
+			{
+				this.gameScreen.flashCol = this.row;
+                                this.gameScreen.flashRow = this.col;
+				 this.finishMove();
+			}
+			if (this.state == 1) 
+			{
+				boolean canGo = false;
+                                canGo = this.tryLeft();
+				if (canGo) 
+				{
+					this.state = 1;
+				} else 
+                {
+					// nextState is cleared as well, or the blocked move would be tried again at
+					// the next cell.
+					this.state = 0;
+					this.nextState = 0;
+				}
+			} 
+			else if (this.state == 2) 
+			{
+				boolean canGo = this.tryRight();
+				if(canGo) 
+				{
+					this.state = 2;
+				} 
+				else 
+				{
+					this.state = 0;
+					this.nextState = 0;
+				}
+			}
+                    
+		}
+        
+		// The horizontal twin of the block above. It checks only pixelX, because vertical states
+		// keep pixelX aligned.
+		if ((this.pixelX - this.offsetX) % this.tileSize == 0
+                    && (this.state == 3 || this.state == 4)) {
+      
+			state = this.nextState;
+			if (this.cellAhead == 0) { // Fall into pit
+				this.gameScreen.flashCol = this.row;
+                                this.gameScreen.flashRow = this.col;
+                                this.finishMove();
+			}
+			if (state == 3) {
+				boolean canGo = this.tryDown();
+				if(canGo) {
+					state = 3;
+				} else {
+					state = 0;
+					this.nextState = 0;
+				}
+			} else if (state == 4) {
+				boolean canGo = this.tryUp();
+				if(canGo) {
+					state = 4;
+				} else {
+					state = 0;
+                                       this.nextState = 0;
+				}
+			}
+		}
+        this.collectAt();
+	}
+	/**
+	 * Moving objects sit on top of grid: enemy gives 6, crate gives 7, and a gate gives its own
+	 * direction. The order within each slot decides overlaps. enemies and gates need at least 10
+	 * slots and crates at least 2. The call also sets pitIndex or boxIndex.
+	 */
+	final int getCell(int row, int col) {    
+      for(int i=0;i<10;i++) {
+		if (this.gameScreen.enemies[i] != null && this.gameScreen.enemies[i].col == row
+				&& this.gameScreen.enemies[i].row == col) {
+			this.pitIndex = i;
+			return 6;
+		} 
+        if (i < 2 && this.gameScreen.crates[i] != null && this.gameScreen.crates[i].row == row
+                        && this.gameScreen.crates[i].col == col) {
+                        this.boxIndex = i;
+                        return 7;
+        }
+	if(this.gameScreen.gates[i]!=null&&this.gameScreen.gates[i].col == row&&this.gameScreen.gates[i].row == col)
+        {
+                return this.gameScreen.gates[i].direction;
+        }
+      }
+	// Empty cells fall back to the static grid, whose indices must be in range.
+	return this.gameScreen.grid[row][col];
+	}
+    /**
+     * Costs a life and removes the player. The caller must not rely on gameScreen.player
+     * afterwards.
+     */
+    final void finishMove(){
+        this.gameScreen.lives--;
+        this.gameScreen.player = null;
+	this.gameScreen.midlet.sound.playLooped(1,this.gameScreen.midlet.sound.dieSound);
+    }
+    /**
+     * Touching any gate kills the player and removes that gate. gate.col is compared with the
+     * player's row, following the swapped layout.
+     */
+    private void collectAt(){
+        for(int i = 0; i < this.gameScreen.maxGates; i++){
+            if(this.gameScreen.gates[i] != null) {
+                if(this.row == this.gameScreen.gates[i].col &&this.col== this.gameScreen.gates[i].row ) {
+                        this.gameScreen.showPopup(this.col,this.row);
+                        this.finishMove();
+						this.gameScreen.gates[i] = null;
+                }
+            }
+        }
+    }
+    /**
+     * Counts only after playerMoving has been set by checkGoal. Finishing level 20 wraps back to
+     * level 1.
+     */
+    private void checkExit(){
+	  if(this.gameScreen.playerMoving && this.gameScreen.playerCol == this.col && this.gameScreen.playerRow == this.row){
+		this.gameScreen.levelDone = true;
+		this.gameScreen.playAlert();
+		this.gameScreen.addScore();
+		this.gameScreen.clearGates();
+		if(this.gameScreen.level == 20){
+			this.gameScreen.level = 1;
+		}
+		else {
+			this.gameScreen.level++;
+		}
+		this.gameScreen.player = null;
+          }
+    }
+}
