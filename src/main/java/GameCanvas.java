@@ -483,7 +483,7 @@ final class GameCanvas extends Canvas
 	  }
 	private void drawPopup(Graphics g){
 		if (popup != null) {
-	       popup.draw(g);
+	       popup.drawFrame(g);
 	       popup.frame++;
 	       
 	       // The popup lasts 6 paints. If the player is gone when it ends, the try-again screen is

@@ -325,7 +325,7 @@ final class Player2 {
      */
     private void checkExit(){
 	  if(this.gameScreen.playerMoving && this.gameScreen.playerCol == this.col && this.gameScreen.playerRow == this.row){
-		this.gameScreen.levelDone = true;
+		this.gameScreen.levelFinished = true;
 		this.gameScreen.playAlert();
 		this.gameScreen.addScore();
 		this.gameScreen.clearGates();

@@ -1,0 +1,27 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+public class GameTest {
+
+	@Test
+	public void playGameOpensALevelWithItsClockRunning() throws Exception {
+		// Nothing saved yet: Play starts a level at once.
+		Phone.menu().game.recordStore.closeRecordStore();
+		RecordStore.deleteRecordStore("LeveLock");
+		Phone.menu();
+		Phone.press(Phone.FIRE);
+		GameCanvas game = Phone.midlet().gameScreen;
+		assertSame(game, Phone.current());
+		assertEquals(11, LevelData.level9[game.player.row][game.player.col]);
+		assertArrayEquals(LevelData.level9[6], game.grid[6]);
+		int frames = game.frameCounter;
+		for (int wait = 0; wait < 50 && game.frameCounter < frames + 3; wait++) {
+			Thread.sleep(100);
+		}
+		Phone.halt();
+		assertTrue(game.frameCounter >= frames + 3);
+	}
+}

@@ -1,0 +1,113 @@
+import java.util.concurrent.CountDownLatch;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.MIDletEntry;
+import org.microemu.app.Headless;
+import org.microemu.app.launcher.Launcher;
+
+/**
+ * Runs MyMidlet in MicroEmulator's headless device, the emulator once per test JVM, and drives it
+ * as the phone does: keys through the DisplayAccess, waiting until the event thread has run them.
+ */
+final class Phone {
+
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+	private static boolean running;
+
+	/** Starts MyMidlet afresh, from the phone's launcher after the first time; the loading screen shows. */
+	static MyMidlet boot() throws InterruptedException {
+		if (!running) {
+			running = true;
+			Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "MyMidlet"});
+			Launcher.addMIDletEntry(new MIDletEntry("Puzzle", MyMidlet.class));
+		} else {
+			if (MIDletBridge.getCurrentMIDlet() instanceof MyMidlet) {
+				halt();
+				midlet().notifyDestroyed();
+			}
+			sync();
+			DisplayAccess launcher = display();
+			launcher.commandAction(List.SELECT_COMMAND, launcher.getCurrent());
+		}
+		while (!(MIDletBridge.getCurrentMIDlet() instanceof MyMidlet) || current() == null) {
+			Thread.sleep(10);
+		}
+		return midlet();
+	}
+
+	/** A fresh start, with the loading screen's ticks run by hand until the menu shows. */
+	static MenuCanvas menu() throws InterruptedException {
+		LoadingCanvas loading = boot().mainMenu;
+		loading.timer.cancel();
+		for (int i = 0; i < 15; i++) {
+			new ProgressTickTask(loading).run();
+		}
+		sync();
+		return (MenuCanvas) current();
+	}
+
+	/** From the main menu on a fresh start, Play continues the given level; its clock is halted. */
+	static GameCanvas play(int level) throws InterruptedException {
+		midlet().levelSelect.game.saveLevel(level);
+		press(FIRE, FIRE);
+		halt();
+		return midlet().gameScreen;
+	}
+
+	static MyMidlet midlet() {
+		return (MyMidlet) MIDletBridge.getCurrentMIDlet();
+	}
+
+	static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).getDisplayAccess();
+	}
+
+	static Displayable current() {
+		return display().getCurrent();
+	}
+
+	/** Each key is pressed and released, and handled before the next. */
+	static void press(int... keys) throws InterruptedException {
+		for (int key : keys) {
+			display().keyPressed(key);
+			display().keyReleased(key);
+			sync();
+		}
+	}
+
+	/** Waits until the event thread has handled everything queued before, and what that queued. */
+	static void sync() throws InterruptedException {
+		for (int round = 0; round < 2; round++) {
+			CountDownLatch done = new CountDownLatch(1);
+			display().getDisplay().callSerially(done::countDown);
+			done.await();
+		}
+	}
+
+	/** Stops the game's Timer, so that the test alone runs its ticks. */
+	static void halt() {
+		GameCanvas game = midlet().gameScreen;
+		if (game.timer != null) {
+			game.timer.cancel();
+		}
+	}
+
+	static void tick(int ticks) {
+		halt();
+		for (int i = 0; i < ticks; i++) {
+			new GameTickTask(midlet().gameScreen).run();
+		}
+	}
+
+	/** One cell a move: a key press and release, then two ticks. */
+	static void walk(String moves) throws InterruptedException {
+		for (char move : moves.toCharArray()) {
+			press(-1 - "UDLR".indexOf(move));
+			tick(2);
+		}
+	}
+}
