@@ -30,7 +30,7 @@ final class Player2 {
 	final void handleKey(int keyCode) {
 		switch (keyCode) {
 			case -1: // UP
-			case Canvas.KEY_NUM8:
+			case Canvas.KEY_NUM2:
 				if (((this.pixelY - this.offsetY) % this.tileSize == 0) && ((this.pixelX - this.offsetX) % this.tileSize == 0) ) {
 					if (this.tryLeft()) {
 						this.state = 1;
@@ -38,7 +38,7 @@ final class Player2 {
 				}
 				break;
 			case -2: // Down
-			case Canvas.KEY_NUM2:
+			case Canvas.KEY_NUM8:
 				if (((this.pixelY - this.offsetY) % this.tileSize == 0) && ((this.pixelX - this.offsetX) % this.tileSize == 0)) {
 					if (this.tryRight()) {
 						this.state = 2;

@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -23,5 +24,18 @@ public class GameTest {
 		}
 		Phone.halt();
 		assertTrue(game.frameCounter >= frames + 3);
+	}
+
+	@Test
+	public void keypadTwoMovesUpAndEightMovesDown() throws InterruptedException {
+		Phone.menu();
+		Player2 player = Phone.play(1).player;
+		int row = player.row;
+		Phone.press(Canvas.KEY_NUM8);
+		Phone.tick(2);
+		assertEquals(row + 1, player.row);
+		Phone.press(Canvas.KEY_NUM2);
+		Phone.tick(2);
+		assertEquals(row, player.row);
 	}
 }
