@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -37,5 +38,20 @@ public class GameTest {
 		Phone.press(Canvas.KEY_NUM2);
 		Phone.tick(2);
 		assertEquals(row, player.row);
+	}
+
+	@Test
+	public void soundsPlayOnlyWhileOptionsHaveTheSoundOn() throws InterruptedException {
+		Phone.menu();
+		Phone.play(2);
+		Phone.walk("DDDD");
+		assertEquals(Player.STARTED, Phone.midlet().sound.dieSound.getState());
+		// Options, the sound row off, Back, and up to Play again.
+		Phone.menu();
+		Phone.press(Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.FIRE, Phone.DOWN, Phone.FIRE, Phone.UP, Phone.UP);
+		Phone.play(2);
+		Phone.walk("DDDD");
+		assertEquals(4, Phone.midlet().gameScreen.lives);
+		assertNotEquals(Player.STARTED, Phone.midlet().sound.dieSound.getState());
 	}
 }
