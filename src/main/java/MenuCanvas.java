@@ -634,14 +634,14 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         } else {
             if (screenState == 0) {
                 // With a started game, the stored level is loaded first. continueCount then
-                // decides between the continue menu and a direct start at level 9.
+                // decides between the continue menu and a direct start at level 1.
                 if (menuIndex == 0) {
                     if (midlet.started) {
                         resumeGame();
                         if (continueCount>0) {
                             screenState = 7;
                         } else {
-                            midlet.gameScreen.level=9;
+                            midlet.gameScreen.level=1;
                             returnToMenu();
                         }
                     } else if (!midlet.started) {

@@ -10,15 +10,15 @@ public class GameTest {
 
 	@Test
 	public void playGameOpensALevelWithItsClockRunning() throws Exception {
-		// Nothing saved yet: Play starts a level at once.
+		// Nothing saved yet: Play starts level 1 at once.
 		Phone.menu().game.recordStore.closeRecordStore();
 		RecordStore.deleteRecordStore("LeveLock");
 		Phone.menu();
 		Phone.press(Phone.FIRE);
 		GameCanvas game = Phone.midlet().gameScreen;
 		assertSame(game, Phone.current());
-		assertEquals(11, LevelData.level9[game.player.row][game.player.col]);
-		assertArrayEquals(LevelData.level9[6], game.grid[6]);
+		assertEquals(11, LevelData.level1[game.player.row][game.player.col]);
+		assertArrayEquals(LevelData.level1[4], game.grid[4]);
 		int frames = game.frameCounter;
 		for (int wait = 0; wait < 50 && game.frameCounter < frames + 3; wait++) {
 			Thread.sleep(100);
