@@ -26,4 +26,22 @@ public class LevelsTest {
 		}
 		assertTrue(Phone.current() instanceof javax.microedition.lcdui.Form);
 	}
+
+	@Test
+	public void wanderersTurnBackBeforeAWallOrPit() throws Exception {
+		for (int level = 1; level <= 20; level++) {
+			Phone.menu();
+			GameCanvas game = Phone.play(level);
+			int[][] map = (int[][]) LevelData.class.getDeclaredField("level" + level).get(null);
+			// Three crossings of the longest lane, nine cells, at two ticks a cell.
+			for (int tick = 0; tick < 54; tick++) {
+				Phone.tick(1);
+				for (Wanderer wanderer : game.gates) {
+					// col is the wanderer's map row and row its column.
+					int cell = wanderer == null ? 1 : map[wanderer.col][wanderer.row];
+					assertTrue("level " + level, cell != 2 && cell != 0);
+				}
+			}
+		}
+	}
 }
