@@ -189,6 +189,9 @@ final class GameCanvas extends Canvas
  
 	public final void paint(Graphics g) 
 	{ 
+			// Cleared every frame and set again by whichever overlay is shown, the end-of-level box
+			// included. keyPressed reads it to know whether an overlay is up.
+			menuShow = false;
 			// drawBoard must come first: it clears the screen and sets the clip to the play area
 			// for everything drawn after it.
 			drawBoard(g);
@@ -205,9 +208,6 @@ final class GameCanvas extends Canvas
 			drawFadeOut(g);
 			// Runs after drawPopup, so a popup queued here is first drawn on the next frame.
 			flushPending();
-			// Cleared every frame and set again by whichever overlay below is shown. keyPressed
-			// reads it to know whether an overlay is up.
-			menuShow = false;
 			
 		       if (MenuState == 1)
 			{

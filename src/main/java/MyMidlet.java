@@ -48,8 +48,16 @@ public class MyMidlet extends MIDlet {
 		}
 	}
 
+	/**
+	 * Releases the saved level's store, which a later start opens again with a new MenuCanvas.
+	 */
 	public void destroyApp(boolean arg0) {
 		this.initialized = false;
+		try {
+			this.levelSelect.game.recordEnum.destroy();
+			this.levelSelect.game.recordStore.closeRecordStore();
+		} catch (Exception e) {
+		}
 	}
 
 	/**

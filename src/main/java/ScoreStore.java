@@ -90,12 +90,13 @@ rse.printStackTrace();
 		}
 	}
 	/**
-	 * Scores that do not qualify return early with the store still open. After a successful add
-	 * the store is closed, so later calls need a new ScoreStore.
+	 * Scores that do not qualify are not added. Either way the store is closed, so later calls
+	 * need a new ScoreStore.
 	 */
 	public final void addScore(long score, String name, String info) {
 		System.out.println("Addee"+score);
 		if(!isHighScore(score)){
+			closeStore();
 			return;
 		}
 		ByteArrayOutputStream b_out = new ByteArrayOutputStream();
@@ -187,7 +188,7 @@ e.printStackTrace();
 	}
 	/**
 	 * With fewer than 5 records any score qualifies. Otherwise it must be strictly greater than
-	 * some stored score: against 100,90,80,70,60, a score of 60 fails and 61 passes.
+	 * one of the top five, best first: against 100,90,80,70,60, a score of 60 fails and 61 passes.
 	 */
 	private boolean qualifies(RecordEnumeration enu, long score) {
 
@@ -198,7 +199,8 @@ e.printStackTrace();
 			return true;
 			}
 
-			while (enu.hasNextElement()) {
+			int index = 0;
+			while (enu.hasNextElement()&&index++<=4) {
 				int recId = enu.nextRecordId();
 		ByteArrayInputStream b_in = new ByteArrayInputStream(this.scoreStore.getRecord(recId));
 				DataInputStream d_in = new DataInputStream(b_in);
