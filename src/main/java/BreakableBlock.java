@@ -28,7 +28,7 @@ final class BreakableBlock
 
     /**
      * The block breaks only after the player leaves it. Stepping on marks it inactive, and
-     * stepping off clears its grid cell and its items slot.
+     * stepping off clears its grid cell and its blocks slot.
      */
     final void update()
     {
@@ -44,7 +44,7 @@ final class BreakableBlock
                 world.splashRow = row;
                 world.splashCol = col;
                 world.grid[row][col] = 0;
-                world.items[slot] = null;
+                world.blocks[slot] = null;
             }
         }
     }

@@ -12,10 +12,10 @@ final class GameCanvas extends Canvas
 	public TileSprite popup;
 	public Player2 player;
 	
-	public Roller[] enemies;
-	public Slider[] crates;
-	public Wanderer [] gates;
-	public BreakableBlock [] items;
+	public Roller[] rollers;
+	public Slider[] sliders;
+	public Wanderer [] wanderers;
+	public BreakableBlock [] blocks;
 
 	int cellWidth = 12;
 	int cellHeight = 12;
@@ -36,14 +36,14 @@ final class GameCanvas extends Canvas
 	int startCol;
 	int goalRow;
 	int goalCol;
-	int maxEnemies = 10;
-	int maxItems = 40;
-	int maxCrates = 2;
-	int maxGates = 10;
-	int cnt_gate_engine;
-	int cnt_enemies;
-	int crateCount;
-	int cnt_block_item;
+	int maxRollers = 10;
+	int maxBlocks = 40;
+	int maxSliders = 2;
+	int maxWanderers = 10;
+	int wandererCount;
+	int rollerCount;
+	int sliderCount;
+	int blockCount;
 	
 	int splashRow;
 	int splashCol; 
@@ -100,22 +100,22 @@ final class GameCanvas extends Canvas
 				}				
 				if (grid[r][c] == 6)
 				{
-					enemies[cnt_enemies] = new Roller (this, r, c,cnt_enemies );
-					cnt_enemies++;
+					rollers[rollerCount] = new Roller (this, r, c,rollerCount );
+					rollerCount++;
 					grid[r][c] = 1;
 				}
 				
 				if (grid[r][c] == 7)
 				{
-					crates[crateCount] = new Slider(this, r, c,crateCount);
-					crateCount++;
+					sliders[sliderCount] = new Slider(this, r, c,sliderCount);
+					sliderCount++;
 					grid[r][c] = 1;
 				}
 				
 				if (grid[r][c] == 8)
 				{
-					items[cnt_block_item] = new BreakableBlock (this, r, c, cnt_block_item);
-					cnt_block_item++;
+					blocks[blockCount] = new BreakableBlock (this, r, c, blockCount);
+					blockCount++;
 				}				
 			if (grid[r][c] == 4)
 			{
@@ -139,16 +139,16 @@ final class GameCanvas extends Canvas
 			
 			if (grid[r][c] == 9)
 			{
-				gates[cnt_gate_engine] = new Wanderer (this, r, c, cnt_gate_engine, 1);
-				gates[cnt_gate_engine].direction = 9;
-				cnt_gate_engine++;
+				wanderers[wandererCount] = new Wanderer (this, r, c, wandererCount, 1);
+				wanderers[wandererCount].direction = 9;
+				wandererCount++;
 				grid[r][c] = 1;
 			}
 			if (grid[r][c] == 10)
 			{
-				gates[cnt_gate_engine] = new Wanderer (this, r, c, cnt_gate_engine, 2);
-				gates[cnt_gate_engine].direction = 10;
-				cnt_gate_engine++;
+				wanderers[wandererCount] = new Wanderer (this, r, c, wandererCount, 2);
+				wanderers[wandererCount].direction = 10;
+				wandererCount++;
 				grid[r][c] = 1;
 			}
 			}
@@ -162,10 +162,10 @@ final class GameCanvas extends Canvas
 		
 		setFullScreenMode(true);
 
-		enemies = new Roller [maxEnemies];
-		crates = new Slider [maxCrates];
-		gates = new Wanderer [maxGates];
-		items = new BreakableBlock [maxItems];
+		rollers = new Roller [maxRollers];
+		sliders = new Slider [maxSliders];
+		wanderers = new Wanderer [maxWanderers];
+		blocks = new BreakableBlock [maxBlocks];
 		midlet.sound.loadBridgeSound();
 		midlet.sound.loadDieSound();
 		midlet.sound.loadLevelCompleteSound();
@@ -197,10 +197,10 @@ final class GameCanvas extends Canvas
 			drawBoard(g);
 
 			drawPlayerAnim(g); 
-			drawItems(g);
-			drawEnemies(g);
-			drawCrates(g);
-			drawGates(g);
+			drawBlocks(g);
+			drawRollers(g);
+			drawSliders(g);
+			drawWanderers(g);
 			drawLevelEnd(g);
 			drawSplash(g);
 			drawPopup(g);
@@ -247,8 +247,8 @@ final class GameCanvas extends Canvas
 	private void resetLevel()
 	{
 		// Counters must be zero before loadLevel refills the arrays from index 0.
-		cnt_gate_engine = 0;
-		cnt_enemies = 0; crateCount = 0; cnt_block_item = 0;
+		wandererCount = 0;
+		rollerCount = 0; sliderCount = 0; blockCount = 0;
 		
 		startRow = 0;
 		goalRow = 0;
@@ -259,10 +259,10 @@ final class GameCanvas extends Canvas
 		levelFinished = false;
 		gameOver = false;
 		
-		clearGates();
-		clearItems();
-		clearEnemies();		
-		clearCrates();
+		clearWanderers();
+		clearBlocks();
+		clearRollers();		
+		clearSliders();
 	}
 	private void flushPending() 
 	  {
@@ -367,49 +367,49 @@ final class GameCanvas extends Canvas
 	}
 	
 	
-	final void clearGates()
+	final void clearWanderers()
 	{
-			for (int i = 0; i < maxGates; i++)
+			for (int i = 0; i < maxWanderers; i++)
 			{
-				if (gates[i] != null)
+				if (wanderers[i] != null)
 				{
-				gates[i] = null;
+				wanderers[i] = null;
 				}
 			}
 	}
-	private void clearItems()
+	private void clearBlocks()
 	{
 		{
-			for (int i = 0; i < maxItems; i++)
+			for (int i = 0; i < maxBlocks; i++)
 			{
-				if (items[i] != null)
+				if (blocks[i] != null)
 				{
-				items[i] = null;
+				blocks[i] = null;
 				}
 			}
 		}
 	}
-	private void clearEnemies()
+	private void clearRollers()
 	{
 		{
-			for (int i = 0; i < maxEnemies; i++)
+			for (int i = 0; i < maxRollers; i++)
 			{
-				if (enemies[i] != null)
+				if (rollers[i] != null)
 				{
-				enemies[i] = null;
+				rollers[i] = null;
 				}
 			}
 		}
 	}
 	
-	private void clearCrates()
+	private void clearSliders()
 	{
 		{
-			for (int i = 0; i < maxCrates; i++)
+			for (int i = 0; i < maxSliders; i++)
 			{
-				if (crates[i] != null)
+				if (sliders[i] != null)
 				{
-				crates[i] = null;
+				sliders[i] = null;
 				}
 			}
 		}
@@ -423,54 +423,54 @@ final class GameCanvas extends Canvas
 		}
 	}
 	
-	private void drawItems(Graphics g)
+	private void drawBlocks(Graphics g)
 	{
 		{
-			for (int i = 0; i < maxItems; i++)
+			for (int i = 0; i < maxBlocks; i++)
 			{
-				if (items[i] != null)
+				if (blocks[i] != null)
 				{
-				items[i].draw(g);
+				blocks[i].draw(g);
 				}
 			}
 		}
 	}
 	
 	
-	private   void drawEnemies(Graphics g)
+	private   void drawRollers(Graphics g)
 	{
 		{
-			for (int i = 0; i < maxEnemies; i++)
+			for (int i = 0; i < maxRollers; i++)
 			{
-				if (enemies[i] != null)
+				if (rollers[i] != null)
 				{
-				enemies[i].draw(g);
+				rollers[i].draw(g);
 				}
 			}
 		}
 	}
 	
-	private   void drawCrates(Graphics g)
+	private   void drawSliders(Graphics g)
 	{
 		{
-			for (int i = 0; i < maxCrates; i++)
+			for (int i = 0; i < maxSliders; i++)
 			{
-				if (crates[i] != null)
+				if (sliders[i] != null)
 				{
-				crates[i].draw(g);
+				sliders[i].draw(g);
 				}
 			}
 		}
 	}
 	
-	private   void drawGates(Graphics g)
+	private   void drawWanderers(Graphics g)
 	{
 		{
-			for (int i = 0; i < maxGates; i++)
+			for (int i = 0; i < maxWanderers; i++)
 			{
-				if (gates[i] != null)
+				if (wanderers[i] != null)
 				{
-				gates[i].draw(g);
+				wanderers[i].draw(g);
 				}
 			}
 		}

@@ -15,28 +15,28 @@ final class GameTickTask extends TimerTask
 
     public final void run()
     {
-        // The enemies and gates arrays need at least maxEnemies slots. Only crates 0 and 1 move in
+        // The rollers and wanderers arrays need at least maxRollers slots. Only sliders 0 and 1 move in
         // this loop.
-        for(int i = 0; i < world.maxEnemies; i++)
+        for(int i = 0; i < world.maxRollers; i++)
         {
-            if(world.enemies[i] != null)
+            if(world.rollers[i] != null)
             {
-                world.enemies[i].update();
+                world.rollers[i].update();
             }
-            if(world.gates[i] != null)
+            if(world.wanderers[i] != null)
             {
-                world.gates[i].update();
+                world.wanderers[i].update();
             }
-            if(i < 2 && world.crates[i] != null)
+            if(i < 2 && world.sliders[i] != null)
             {
-                world.crates[i].update();
+                world.sliders[i].update();
             }
         }
-        for(int j = 0; j < world.maxItems; j++)
+        for(int j = 0; j < world.maxBlocks; j++)
         {
-            if(world.items[j] != null)
+            if(world.blocks[j] != null)
             {
-                world.items[j].update();
+                world.blocks[j].update();
             }
         }
         if(world.startRow > 0 || world.goalRow > 0)
@@ -44,18 +44,18 @@ final class GameTickTask extends TimerTask
             world.playerMoving = false;
         }
         // Goal checks run after all updates so they see this tick's final positions.
-        for(int j = 0; j < world.maxEnemies; j++)
+        for(int j = 0; j < world.maxRollers; j++)
         {
-            if(world.enemies[j] != null)
+            if(world.rollers[j] != null)
             {
-                world.enemies[j].checkGoal();
+                world.rollers[j].checkGoal();
             }
         }
-        for(int j = 0; j < world.maxCrates; j++)
+        for(int j = 0; j < world.maxSliders; j++)
         {
-            if(world.crates[j] != null)
+            if(world.sliders[j] != null)
             {
-                world.crates[j].checkGoal();
+                world.sliders[j].checkGoal();
             }
         }
         if(world.player != null)

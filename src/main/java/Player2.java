@@ -3,10 +3,10 @@ import javax.microedition.lcdui.Graphics;
 
 final class Player2 {
 	/**
-	 * state 0 is idle. 1 lowers pixelY, 2 raises it, 3 raises pixelX and 4 lowers it. boxIndex and
-	 * pitIndex hold -1 until getCell meets a crate or an enemy.
+	 * state 0 is idle. 1 lowers pixelY, 2 raises it, 3 raises pixelX and 4 lowers it. sliderIndex and
+	 * rollerIndex hold -1 until getCell meets a slider or a roller.
 	 */
-	int pixelY, pixelX, row, col, state = 0, nextState, boxIndex= -1, pitIndex= -1, animFrame=0, tileSize = 12, offsetY = 20, offsetX = 10, cellAhead, cellBeyond;
+	int pixelY, pixelX, row, col, state = 0, nextState, sliderIndex= -1, rollerIndex= -1, animFrame=0, tileSize = 12, offsetY = 20, offsetX = 10, cellAhead, cellBeyond;
 	GameCanvas gameScreen;
 	/**
 	 * The arguments are swapped on purpose: this.row takes col. col=5,row=3 gives this.row=5,
@@ -86,8 +86,8 @@ final class Player2 {
 	}
 	/**
 	 * Uses the cellAhead and cellBeyond set by the try method just before. 2 always blocks, and
-	 * the listed codes are walkable. A crate (7) or enemy (6) is pushed only if the cell beyond it
-	 * is walkable. The lookup of cellBeyond can overwrite boxIndex or pitIndex only when that cell
+	 * the listed codes are walkable. A slider (7) or roller (6) is pushed only if the cell beyond it
+	 * is walkable. The lookup of cellBeyond can overwrite sliderIndex or rollerIndex only when that cell
 	 * holds the same kind of object, and then it is not walkable. So the index used is always that
 	 * of the object ahead.
 	 */
@@ -108,8 +108,8 @@ final class Player2 {
 					||(this.cellBeyond == 9)|| (this.cellBeyond == 10)
 					||(this.cellBeyond == 12)||(this.cellBeyond == 13)) {
 				result = true;
-                if (this.gameScreen.crates[this.boxIndex] != null) {
-					this.gameScreen.crates[this.boxIndex].direction = direction;
+                if (this.gameScreen.sliders[this.sliderIndex] != null) {
+					this.gameScreen.sliders[this.sliderIndex].direction = direction;
 				}
             }
 		} else if(this.cellAhead == 6) {
@@ -119,8 +119,8 @@ final class Player2 {
 					||(this.cellBeyond == 9)|| (this.cellBeyond == 10)
 					||(this.cellBeyond == 12)||(this.cellBeyond == 13)) {
 				result = true;
-                if (this.gameScreen.enemies[this.pitIndex] != null) {
-					this.gameScreen.enemies[this.pitIndex].direction = direction;
+                if (this.gameScreen.rollers[this.rollerIndex] != null) {
+					this.gameScreen.rollers[this.rollerIndex].direction = direction;
 				}
 			}
 		}
@@ -271,25 +271,25 @@ final class Player2 {
         this.collectAt();
 	}
 	/**
-	 * Moving objects sit on top of grid: enemy gives 6, crate gives 7, and a gate gives its own
-	 * direction. The order within each slot decides overlaps. enemies and gates need at least 10
-	 * slots and crates at least 2. The call also sets pitIndex or boxIndex.
+	 * Moving objects sit on top of grid: roller gives 6, slider gives 7, and a wanderer gives its own
+	 * direction. The order within each slot decides overlaps. rollers and wanderers need at least 10
+	 * slots and sliders at least 2. The call also sets rollerIndex or sliderIndex.
 	 */
 	final int getCell(int row, int col) {    
       for(int i=0;i<10;i++) {
-		if (this.gameScreen.enemies[i] != null && this.gameScreen.enemies[i].col == row
-				&& this.gameScreen.enemies[i].row == col) {
-			this.pitIndex = i;
+		if (this.gameScreen.rollers[i] != null && this.gameScreen.rollers[i].col == row
+				&& this.gameScreen.rollers[i].row == col) {
+			this.rollerIndex = i;
 			return 6;
 		} 
-        if (i < 2 && this.gameScreen.crates[i] != null && this.gameScreen.crates[i].row == row
-                        && this.gameScreen.crates[i].col == col) {
-                        this.boxIndex = i;
+        if (i < 2 && this.gameScreen.sliders[i] != null && this.gameScreen.sliders[i].row == row
+                        && this.gameScreen.sliders[i].col == col) {
+                        this.sliderIndex = i;
                         return 7;
         }
-	if(this.gameScreen.gates[i]!=null&&this.gameScreen.gates[i].col == row&&this.gameScreen.gates[i].row == col)
+	if(this.gameScreen.wanderers[i]!=null&&this.gameScreen.wanderers[i].col == row&&this.gameScreen.wanderers[i].row == col)
         {
-                return this.gameScreen.gates[i].direction;
+                return this.gameScreen.wanderers[i].direction;
         }
       }
 	// Empty cells fall back to the static grid, whose indices must be in range.
@@ -305,16 +305,16 @@ final class Player2 {
 	this.gameScreen.midlet.sound.playLooped(1,this.gameScreen.midlet.sound.dieSound);
     }
     /**
-     * Touching any gate kills the player and removes that gate. gate.col is compared with the
+     * Touching any wanderer kills the player and removes that wanderer. wanderer.col is compared with the
      * player's row, following the swapped layout.
      */
     private void collectAt(){
-        for(int i = 0; i < this.gameScreen.maxGates; i++){
-            if(this.gameScreen.gates[i] != null) {
-                if(this.row == this.gameScreen.gates[i].col &&this.col== this.gameScreen.gates[i].row ) {
+        for(int i = 0; i < this.gameScreen.maxWanderers; i++){
+            if(this.gameScreen.wanderers[i] != null) {
+                if(this.row == this.gameScreen.wanderers[i].col &&this.col== this.gameScreen.wanderers[i].row ) {
                         this.gameScreen.showPopup(this.col,this.row);
                         this.finishMove();
-						this.gameScreen.gates[i] = null;
+						this.gameScreen.wanderers[i] = null;
                 }
             }
         }
@@ -328,7 +328,7 @@ final class Player2 {
 		this.gameScreen.levelFinished = true;
 		this.gameScreen.playAlert();
 		this.gameScreen.addScore();
-		this.gameScreen.clearGates();
+		this.gameScreen.clearWanderers();
 		if(this.gameScreen.level == 20){
 			this.gameScreen.level = 1;
 		}

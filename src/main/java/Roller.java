@@ -23,14 +23,14 @@ final class Roller
 	}
 	
 	/**
-	 * 12 is in pushObject's walkable list, so the filled hole becomes floor. The enemy's slot is
+	 * 12 is in pushObject's walkable list, so the filled hole becomes floor. The roller's slot is
 	 * emptied.
 	 */
 	private void dropInHole() 
 	{
 		this.gameScreen.grid[this.col][this.row]=12;
                 this.gameScreen.playJingle();
-		this.gameScreen.enemies[this.index] = null;
+		this.gameScreen.rollers[this.index] = null;
 	}
 	/**
 	 * direction drops to 0 at every aligned tile, so one push moves the roller exactly one cell,
@@ -83,15 +83,15 @@ final class Roller
             } 	
 	}
 	 /**
-	  * Hitting a gate removes both the roller and the gate.
+	  * Hitting a wanderer removes both the roller and the wanderer.
 	  */
 	 private void collide() {
-        for (int i = 0; i < this.gameScreen.maxGates; i++) {
-            if (this.gameScreen.gates[i] != null) {
-                if (this.col == this.gameScreen.gates[i].col && this.row == this.gameScreen.gates[i].row) {
+        for (int i = 0; i < this.gameScreen.maxWanderers; i++) {
+            if (this.gameScreen.wanderers[i] != null) {
+                if (this.col == this.gameScreen.wanderers[i].col && this.row == this.gameScreen.wanderers[i].row) {
                 	  this.gameScreen.showPopup(this.row, this.col);
-                	this.gameScreen.enemies[this.index] = null;
-                	this.gameScreen.gates[i] = null;
+                	this.gameScreen.rollers[this.index] = null;
+                	this.gameScreen.wanderers[i] = null;
                     
                 }
             }

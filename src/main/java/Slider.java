@@ -20,18 +20,18 @@ final class Slider {
 		g.drawImage(GameImages.tileImages[7], this.pixelX, this.pixelY, g.TOP | g.LEFT);
 	}
 	/**
-	 * 13 is in pushObject's walkable list, so the filled hole can then be walked on. The crate's
+	 * 13 is in pushObject's walkable list, so the filled hole can then be walked on. The slider's
 	 * slot is emptied.
 	 */
 	private void dropInHole() 
 	{
 		this.gameScreen.grid[this.row][this.col]=13;
         this.gameScreen.playJingle();
-		this.gameScreen.crates[this.index] = null;
+		this.gameScreen.sliders[this.index] = null;
 	}
 	/**
-	 * Stops the crate before a wall (2), enemy (6) or crate (7). It goes through player.getCell,
-	 * so it needs a live player and overwrites that player's boxIndex or pitIndex.
+	 * Stops the slider before a wall (2), roller (6) or slider (7). It goes through player.getCell,
+	 * so it needs a live player and overwrites that player's sliderIndex or rollerIndex.
 	 */
 	private void checkBlocked() {
 		if (this.gameScreen.player != null) {
@@ -93,7 +93,7 @@ final class Slider {
             }
 		}
 		// The cell is updated only on a tile. The block check runs before the hole test, so a
-		// crate that falls in is already stopped.
+		// slider that falls in is already stopped.
 		if ((this.pixelX - this.offsetX) % this.tileSize == 0 
 				&& (this.pixelY - this.offsetY) % this.tileSize == 0) 
         {
@@ -108,16 +108,16 @@ final class Slider {
 		this.collide();
 	}
 	/**
-	 * Hitting a gate removes both the crate and the gate.
+	 * Hitting a wanderer removes both the slider and the wanderer.
 	 */
 	private void collide() {
-        for (int i = 0; i < this.gameScreen.maxGates; i++) {
-            if (this.gameScreen.gates[i] != null) {
-                if (this.row == this.gameScreen.gates[i].col
-                        && this.col == this.gameScreen.gates[i].row) {
+        for (int i = 0; i < this.gameScreen.maxWanderers; i++) {
+            if (this.gameScreen.wanderers[i] != null) {
+                if (this.row == this.gameScreen.wanderers[i].col
+                        && this.col == this.gameScreen.wanderers[i].row) {
                         this.gameScreen.showPopup(this.col, this.row);
-                        this.gameScreen.crates[this.index] = null;
-                        this.gameScreen.gates[i] = null;
+                        this.gameScreen.sliders[this.index] = null;
+                        this.gameScreen.wanderers[i] = null;
                 }
             }
         }       

@@ -36,7 +36,7 @@ public class LevelsTest {
 			// Three crossings of the longest lane, nine cells, at two ticks a cell.
 			for (int tick = 0; tick < 54; tick++) {
 				Phone.tick(1);
-				for (Wanderer wanderer : game.gates) {
+				for (Wanderer wanderer : game.wanderers) {
 					// col is the wanderer's map row and row its column.
 					int cell = wanderer == null ? 1 : map[wanderer.col][wanderer.row];
 					assertTrue("level " + level, cell != 2 && cell != 0);
