@@ -29,13 +29,13 @@ final class GameCanvas extends Canvas
 	 
 	Timer timer;
 	
-	int playerRow;
-	int playerCol;
+	int doorRow;
+	int doorCol;
 	
-	int startRow;
-	int startCol;
-	int goalRow;
-	int goalCol;
+	int rollerPlateRow;
+	int rollerPlateCol;
+	int sliderPlateRow;
+	int sliderPlateCol;
 	int maxRollers = 10;
 	int maxBlocks = 40;
 	int maxSliders = 2;
@@ -48,7 +48,7 @@ final class GameCanvas extends Canvas
 	int splashRow;
 	int splashCol; 
 	
-	boolean playerMoving = false;
+	boolean doorOpen = false;
 	boolean gameOver = false;
 	boolean levelFinished;
 	// frame of the door animation
@@ -119,22 +119,22 @@ final class GameCanvas extends Canvas
 				}				
 			if (grid[r][c] == 4)
 			{
-				startRow = r;
-				startCol = c;
+				rollerPlateRow = r;
+				rollerPlateCol = c;
 			}
 			
 			if (grid[r][c] == 3)
 			{
-				playerRow = r;
-				playerCol = c;
+				doorRow = r;
+				doorCol = c;
 				
 				grid[r][c] = 1;
 			}
 			
 			if (grid[r][c] == 5)
 			{
-				goalRow = r;
-				goalCol = c;
+				sliderPlateRow = r;
+				sliderPlateCol = c;
 			}
 			
 			if (grid[r][c] == 9)
@@ -196,7 +196,7 @@ final class GameCanvas extends Canvas
 			// for everything drawn after it.
 			drawBoard(g);
 
-			drawPlayerAnim(g); 
+			drawDoorOpening(g); 
 			drawBlocks(g);
 			drawRollers(g);
 			drawSliders(g);
@@ -250,8 +250,8 @@ final class GameCanvas extends Canvas
 		wandererCount = 0;
 		rollerCount = 0; sliderCount = 0; blockCount = 0;
 		
-		startRow = 0;
-		goalRow = 0;
+		rollerPlateRow = 0;
+		sliderPlateRow = 0;
 		
 		flashCol = 0;
 		flashRow = 0;
@@ -274,14 +274,14 @@ final class GameCanvas extends Canvas
 	    flashRow = 0;
 	    flashCol = 0;
 	  }
-	private void drawPlayerAnim(Graphics g)
+	private void drawDoorOpening(Graphics g)
 	{
 		// While the door animation plays, the start cell is shown as tile 3. animFrame stops at 5,
 		// so doorImages needs at least 6 frames.
-		if (playerMoving  && levelFinished != true)
+		if (doorOpen  && levelFinished != true)
 		{
-			grid[playerRow][playerCol] = 3;
-			g.drawImage(GameImages.doorImages[animFrame], playerCol * cellWidth - 14 , playerRow * cellHeight - 4, Graphics.TOP | Graphics.LEFT);
+			grid[doorRow][doorCol] = 3;
+			g.drawImage(GameImages.doorImages[animFrame], doorCol * cellWidth - 14 , doorRow * cellHeight - 4, Graphics.TOP | Graphics.LEFT);
 			if (animFrame < 5)
 			{
 				animFrame++;
@@ -289,7 +289,7 @@ final class GameCanvas extends Canvas
 		}
 		else
 		{
-			grid[playerRow][playerCol] = 1;
+			grid[doorRow][doorCol] = 1;
 		}
 	}
 
@@ -314,12 +314,12 @@ final class GameCanvas extends Canvas
 			// Plays the door animation backwards to frame 0 before the end-of-level box appears.
 			if (animFrame > 0)
 			{
-				g.drawImage(GameImages.doorImages[animFrame], playerCol * cellWidth - 14 , playerRow * cellHeight - 4, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.doorImages[animFrame], doorCol * cellWidth - 14 , doorRow * cellHeight - 4, Graphics.TOP | Graphics.LEFT);
 				animFrame--;
 			}
 			if (animFrame == 0)
 			{
-				grid[playerRow][playerCol]	 = 1;		
+				grid[doorRow][doorCol]	 = 1;		
 				// 32, 0, 8 are FACE_MONOSPACE, STYLE_PLAIN, SIZE_SMALL.
 				g.setFont(Font.getFont(32, 0, 8));
 				
@@ -352,16 +352,16 @@ final class GameCanvas extends Canvas
 	{
 		// Rewinds the door frames whenever the player is not moving and resets the start cell to
 		// floor.
-		if (playerMoving != true)
+		if (doorOpen != true)
 		{
 			if (animFrame > 0)
 			{
-				g.drawImage(GameImages.doorImages[animFrame], playerCol * cellWidth - 14 , playerRow * cellHeight - 4, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(GameImages.doorImages[animFrame], doorCol * cellWidth - 14 , doorRow * cellHeight - 4, Graphics.TOP | Graphics.LEFT);
 				animFrame--;
 			}
 			if (animFrame == 0)
 			{
-				grid[playerRow][playerCol]	 = 1;			
+				grid[doorRow][doorCol]	 = 1;			
 			}
 		}				
 	}
@@ -507,105 +507,105 @@ final class GameCanvas extends Canvas
 		{
 			// Levels 1 to 5 start with the door animation playing; 6 to 20 start without it. Any
 			// other level loads nothing.
-			playerMoving = true;
+			doorOpen = true;
 			loadLevel(LevelData.level1);
 			
 		}
 		if (level == 2)
 		{
-			playerMoving = true;
+			doorOpen = true;
 			loadLevel(LevelData.level2);
 		}
 		if (level == 3)
 		{
-			playerMoving = true;
+			doorOpen = true;
 		loadLevel(LevelData.level3);
 		}
 		if (level == 4)
 		{
-			playerMoving = true; 
+			doorOpen = true; 
 		   loadLevel(LevelData.level4);
 		}
 		
 		if (level == 5)
 		{
-			playerMoving = true;
+			doorOpen = true;
 		loadLevel(LevelData.level5);
 		}
 		if (level == 6)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level6);
 		}
 		if (level == 7)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level7);
 		}
 		if (level == 8)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level8);
 		}
 		if (level == 9)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level9);
 		}
 		if (level == 10)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level10);
 		}
 		if (level == 11)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level11);
 		}
 		if (level == 12)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level12);
 		}
 		if (level == 13)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level13);
 		}
 		if (level == 14)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level14);
 		}
 		if (level == 15)
 		{
-			playerMoving = false;
+			doorOpen = false;
 			loadLevel(LevelData.level15);
 			
 		}
 		if (level == 16)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level16);
 		}
 		if (level == 17)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level17);
 		}
 		if (level == 18)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level18);
 		}
 		if (level == 19)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level19);
 		}
 		if (level == 20)
 		{
-			playerMoving = false;
+			doorOpen = false;
 		loadLevel(LevelData.level20);
 		}
 		setLevelTime();

@@ -39,9 +39,9 @@ final class GameTickTask extends TimerTask
                 world.blocks[j].update();
             }
         }
-        if(world.startRow > 0 || world.goalRow > 0)
+        if(world.rollerPlateRow > 0 || world.sliderPlateRow > 0)
         {
-            world.playerMoving = false;
+            world.doorOpen = false;
         }
         // Goal checks run after all updates so they see this tick's final positions.
         for(int j = 0; j < world.maxRollers; j++)

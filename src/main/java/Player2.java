@@ -320,11 +320,11 @@ final class Player2 {
         }
     }
     /**
-     * Counts only after playerMoving has been set by checkGoal. Finishing level 20 wraps back to
+     * Counts only after doorOpen has been set by checkGoal. Finishing level 20 wraps back to
      * level 1.
      */
     private void checkExit(){
-	  if(this.gameScreen.playerMoving && this.gameScreen.playerCol == this.col && this.gameScreen.playerRow == this.row){
+	  if(this.gameScreen.doorOpen && this.gameScreen.doorCol == this.col && this.gameScreen.doorRow == this.row){
 		this.gameScreen.levelFinished = true;
 		this.gameScreen.playAlert();
 		this.gameScreen.addScore();

@@ -73,13 +73,14 @@ final class Roller
 		this.collide();
 	}
 	/**
-	 * The roller is tested against startRow and startCol, whereas Slider uses goalRow and goalCol.
+	 * The roller is tested against rollerPlateRow and rollerPlateCol, whereas Slider uses
+	 * sliderPlateRow and sliderPlateCol.
 	 */
 	final void checkGoal()
 	{
-            if (this.gameScreen.startRow == this.col &&this.gameScreen.startCol == this.row) 
+            if (this.gameScreen.rollerPlateRow == this.col &&this.gameScreen.rollerPlateCol == this.row) 
             { 
-            	this.gameScreen.playerMoving=true;	
+            	this.gameScreen.doorOpen=true;	
             } 	
 	}
 	 /**

@@ -123,13 +123,13 @@ final class Slider {
         }       
 	}
 	/**
-	 * Sets the playerMoving flag that checkExit requires before a level can end.
+	 * Sets the doorOpen flag that checkExit requires before a level can end.
 	 */
 	final void checkGoal()
 	{
-            if (this.gameScreen.goalRow == this.row&&this.gameScreen.goalCol == this.col) 
+            if (this.gameScreen.sliderPlateRow == this.row&&this.gameScreen.sliderPlateCol == this.col) 
             {
-	            this.gameScreen.playerMoving=true;	
+	            this.gameScreen.doorOpen=true;	
             }
         
 	}
