@@ -58,11 +58,11 @@ final class GameCanvas extends Canvas
 	int frameCounter = 0;
 	int MenuState;
 	// cell where a popup is shown on the next frame
-	int flashCol;
-	int flashRow;
+	int popupRow;
+	int popupCol;
 	int lives = 5;
-	boolean gameOvershow = false;
-	boolean soundOn = false;
+	boolean tryAgainShow = false;
+	boolean quitPending = false;
 	boolean menuShow = false;
 
 	private void setLevelTime()
@@ -221,7 +221,7 @@ final class GameCanvas extends Canvas
 		    	   menuShow = true;
 		    	   
 		      		showPopup(player.col,player.row );
-		      		player.finishMove();
+		      		player.loseLife();
 		       }
 		       if (lives == 0 )
 		       {
@@ -233,7 +233,7 @@ final class GameCanvas extends Canvas
 					g.drawString("Press Ok to Submit", screenWidth / 2, (screenHeight / 2) - 5, Graphics.TOP | Graphics.HCENTER);
 					g.drawString("Score", screenWidth / 2, (screenHeight / 2) + 10, Graphics.TOP | Graphics.HCENTER);
 		       }
-		       if (gameOvershow == true && levelFinished != true && player == null && gameOver != true)
+		       if (tryAgainShow == true && levelFinished != true && player == null && gameOver != true)
 		       {
 		    	   menuShow = true;
 		    	   g.drawImage(GameImages.infoImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER );
@@ -253,8 +253,8 @@ final class GameCanvas extends Canvas
 		rollerPlateRow = 0;
 		sliderPlateRow = 0;
 		
-		flashCol = 0;
-		flashRow = 0;
+		popupRow = 0;
+		popupCol = 0;
 		
 		levelFinished = false;
 		gameOver = false;
@@ -267,12 +267,12 @@ final class GameCanvas extends Canvas
 	private void flushPending() 
 	  {
 	    // show the pending popup, if any
-	    if (flashRow > 0 ) {
-	      showPopup(flashRow, flashCol);
+	    if (popupCol > 0 ) {
+	      showPopup(popupCol, popupRow);
 	    }
 	    // clear pending flash so it only happens once
-	    flashRow = 0;
-	    flashCol = 0;
+	    popupCol = 0;
+	    popupRow = 0;
 	  }
 	private void drawDoorOpening(Graphics g)
 	{
@@ -476,10 +476,10 @@ final class GameCanvas extends Canvas
 		}
 	}
 	
-	final void showPopup(int row, int col) {
+	final void showPopup(int col, int row) {
 	    // Only one popup at a time; requests while one is showing are dropped.
 	    if (popup == null) 
-	  	  popup = new TileSprite(row, col);
+	  	  popup = new TileSprite(col, row);
 	  }
 	private void drawPopup(Graphics g){
 		if (popup != null) {
@@ -493,7 +493,7 @@ final class GameCanvas extends Canvas
 	    	   popup = null;
 	    	   if (player == null)
 	    	   {
-	    		   gameOvershow = true;
+	    		   tryAgainShow = true;
 	    		   stopTimer();
 	    	   }
 	       }
@@ -647,7 +647,7 @@ final class GameCanvas extends Canvas
 		    	{
 		    		g.drawImage(GameImages.resumeImage,5,screenHeight - 1, Graphics.BOTTOM|Graphics.LEFT);
 		    	}
-		    	if (soundOn == false)
+		    	if (quitPending == false)
 		    	{
 		    	g.drawImage(GameImages.backImage,screenWidth - 5,screenHeight - 1, Graphics.BOTTOM|Graphics.RIGHT);
 		    	}
@@ -688,7 +688,7 @@ final class GameCanvas extends Canvas
 	{
 	  if (player !=null)	player.clearPending();
 	}
-	private void restartGame()
+	private void returnToMenu()
 	{
 		resetLevel();
 		midlet.levelSelect.screenState = 0;
@@ -702,17 +702,17 @@ final class GameCanvas extends Canvas
 		{
 		case -7: //RIGHT SOFT KEY
 		{
-			// With no overlay, the first press pauses and sets soundOn, which switches the right
-			// button to the quit image. A second press restarts.
+			// With no overlay, the first press pauses and sets quitPending, which switches the
+			// right button to the quit image. A second press returns to the menu.
 			if (!menuShow)
 			{
-				if (soundOn)
+				if (quitPending)
 				{
-					restartGame();
+					returnToMenu();
 					MenuState = 0;
 					return;
 				}
-				soundOn = true;
+				quitPending = true;
 				MenuState = 1;
 				stopTimer();
 				return;
@@ -721,14 +721,14 @@ final class GameCanvas extends Canvas
 			{
 				MenuState = 0;
 			}
-			restartGame();
+			returnToMenu();
 			return;
 		}
 			
 		case -6: //LEFT SOFT KEY
 		{
 			// Any left-key press cancels the pending quit set by the right key.
-			soundOn = false;
+			quitPending = false;
 			if (player != null)
 			{
 			if (MenuState == 0)
@@ -760,7 +760,7 @@ final class GameCanvas extends Canvas
 			
 			if (!gameOver)
 			{
-				gameOvershow = false;
+				tryAgainShow = false;
 				
 			// Reloads whatever level holds at this point; the timer restarts before the reload.
 			if (levelFinished && level != 1)
@@ -825,13 +825,13 @@ final class GameCanvas extends Canvas
 		
 	}
 
-	final void playJingle()
+	final void playBridgeSound()
 	{
 		SoundManager.stopPlayer(midlet.sound.bridgeSound);
 		midlet.sound.playLooped(1, midlet.sound.bridgeSound);
 	} 
 	
-	  final void playAlert() {
+	  final void playLevelCompleteSound() {
 		    SoundManager.stopPlayer(midlet.sound.levelCompleteSound);
 		    midlet.sound.playLooped(1, midlet.sound.levelCompleteSound);
 		  }

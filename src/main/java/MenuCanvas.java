@@ -594,9 +594,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
      * Leaves the menus for the game screen. Callers assign gameScreen.level first. screenState
      * goes back to 0 so the main menu shows on return.
      */
-    private void returnToMenu() {
+    private void startGame() {
     this.midlet.gameScreen.startTimer();
-            this.midlet.gameScreen.soundOn = false;
+            this.midlet.gameScreen.quitPending = false;
 
         midlet.gameScreen.startLevel();
         midlet.gameScreen.lives = 5;
@@ -618,14 +618,14 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                 if (midlet.started) {
                     resumeGame();
                     midlet.gameScreen.level=continueCount;
-                    returnToMenu();
+                    startGame();
                 } else {
                     midlet.gameScreen.level=midlet.gameScreen.level;
-                    returnToMenu();
+                    startGame();
                 }
             } else if (subMenuIndex == 1) {
                 midlet.gameScreen.level=1;
-                returnToMenu();
+                startGame();
             } else if (subMenuIndex == 2) {
                 screenState = 0;
                 subMenuIndex = 0;
@@ -642,7 +642,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                             screenState = 7;
                         } else {
                             midlet.gameScreen.level=1;
-                            returnToMenu();
+                            startGame();
                         }
                     } else if (!midlet.started) {
                         screenState = 7;

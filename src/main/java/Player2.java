@@ -32,7 +32,7 @@ final class Player2 {
 			case -1: // UP
 			case Canvas.KEY_NUM2:
 				if (((this.pixelY - this.offsetY) % this.tileSize == 0) && ((this.pixelX - this.offsetX) % this.tileSize == 0) ) {
-					if (this.tryLeft()) {
+					if (this.tryUp()) {
 						this.state = 1;
 					}
 				}
@@ -40,7 +40,7 @@ final class Player2 {
 			case -2: // Down
 			case Canvas.KEY_NUM8:
 				if (((this.pixelY - this.offsetY) % this.tileSize == 0) && ((this.pixelX - this.offsetX) % this.tileSize == 0)) {
-					if (this.tryRight()) {
+					if (this.tryDown()) {
 						this.state = 2;
 					}
 				}
@@ -48,7 +48,7 @@ final class Player2 {
 			case -4: // Right
 			case Canvas.KEY_NUM6:
 				if (((this.pixelX - this.offsetX) % this.tileSize == 0) && ((this.pixelY - this.offsetY) % this.tileSize == 0) ) {
-					if (this.tryDown()) {
+					if (this.tryRight()) {
 						this.state = 3;
 					}
 				}
@@ -56,7 +56,7 @@ final class Player2 {
 			case -3: // Left
 			case Canvas.KEY_NUM4:
 				if (((this.pixelX - this.offsetX) % this.tileSize == 0) && ((this.pixelY - this.offsetY) % this.tileSize == 0)) {
-					if (this.tryUp()) {
+					if (this.tryLeft()) {
 						this.state = 4;
 					}
 				}
@@ -126,7 +126,7 @@ final class Player2 {
 		}
         return result;
     }
-	private boolean tryLeft() 
+	private boolean tryUp() 
     {
 	    // getCell takes (row, col). State 1 lowers pixelY and so lowers row, which is why row-1
 	    // and row-2 are checked.
@@ -136,7 +136,7 @@ final class Player2 {
 	    result = this.pushObject(1);
 	    return result;
     }
-	private boolean tryRight() 
+	private boolean tryDown() 
     {
 	    this.cellAhead = this.getCell(this.row + 1, this.col);
 	    this.cellBeyond = this.getCell(this.row + 2, this.col);
@@ -144,7 +144,7 @@ final class Player2 {
 	    result = this.pushObject(2);
 	    return result;
     }
-	private boolean tryDown() 
+	private boolean tryRight() 
     {
 	    this.cellAhead = this.getCell(this.row, this.col + 1);
 	    this.cellBeyond = this.getCell(this.row, this.col + 2);
@@ -152,7 +152,7 @@ final class Player2 {
 	    result = this.pushObject(3);
 	    return result;
     }
-	private boolean tryUp() 
+	private boolean tryLeft() 
     {
 	    this.cellAhead = this.getCell(this.row, this.col - 1);
 	    this.cellBeyond = this.getCell(this.row, this.col - 2);
@@ -201,17 +201,17 @@ final class Player2 {
             
             this.state = this.nextState;
 			// cellAhead still holds the cell just entered, from the previous try call; 0 there
-			// means a pit. finishMove nulls gameScreen.player, but this method keeps running.
+			// means a pit. loseLife nulls gameScreen.player, but this method keeps running.
 			if (this.cellAhead == 0) // Fall into pit
 			{
-				this.gameScreen.flashCol = this.row;
-                                this.gameScreen.flashRow = this.col;
-				 this.finishMove();
+				this.gameScreen.popupRow = this.row;
+                                this.gameScreen.popupCol = this.col;
+				 this.loseLife();
 			}
 			if (this.state == 1) 
 			{
 				boolean canGo = false;
-                                canGo = this.tryLeft();
+                                canGo = this.tryUp();
 				if (canGo) 
 				{
 					this.state = 1;
@@ -225,7 +225,7 @@ final class Player2 {
 			} 
 			else if (this.state == 2) 
 			{
-				boolean canGo = this.tryRight();
+				boolean canGo = this.tryDown();
 				if(canGo) 
 				{
 					this.state = 2;
@@ -246,12 +246,12 @@ final class Player2 {
       
 			state = this.nextState;
 			if (this.cellAhead == 0) { // Fall into pit
-				this.gameScreen.flashCol = this.row;
-                                this.gameScreen.flashRow = this.col;
-                                this.finishMove();
+				this.gameScreen.popupRow = this.row;
+                                this.gameScreen.popupCol = this.col;
+                                this.loseLife();
 			}
 			if (state == 3) {
-				boolean canGo = this.tryDown();
+				boolean canGo = this.tryRight();
 				if(canGo) {
 					state = 3;
 				} else {
@@ -259,7 +259,7 @@ final class Player2 {
 					this.nextState = 0;
 				}
 			} else if (state == 4) {
-				boolean canGo = this.tryUp();
+				boolean canGo = this.tryLeft();
 				if(canGo) {
 					state = 4;
 				} else {
@@ -268,7 +268,7 @@ final class Player2 {
 				}
 			}
 		}
-        this.collectAt();
+        this.collide();
 	}
 	/**
 	 * Moving objects sit on top of grid: roller gives 6, slider gives 7, and a wanderer gives its own
@@ -299,21 +299,21 @@ final class Player2 {
      * Costs a life and removes the player. The caller must not rely on gameScreen.player
      * afterwards.
      */
-    final void finishMove(){
+    final void loseLife(){
         this.gameScreen.lives--;
         this.gameScreen.player = null;
 	this.gameScreen.midlet.sound.playLooped(1,this.gameScreen.midlet.sound.dieSound);
     }
     /**
-     * Touching any wanderer kills the player and removes that wanderer. wanderer.col is compared with the
-     * player's row, following the swapped layout.
+     * Touching any wanderer kills the player and removes that wanderer. wanderer.col is compared
+     * with the player's row, following the swapped layout.
      */
-    private void collectAt(){
+    private void collide(){
         for(int i = 0; i < this.gameScreen.maxWanderers; i++){
             if(this.gameScreen.wanderers[i] != null) {
                 if(this.row == this.gameScreen.wanderers[i].col &&this.col== this.gameScreen.wanderers[i].row ) {
                         this.gameScreen.showPopup(this.col,this.row);
-                        this.finishMove();
+                        this.loseLife();
 						this.gameScreen.wanderers[i] = null;
                 }
             }
@@ -326,7 +326,7 @@ final class Player2 {
     private void checkExit(){
 	  if(this.gameScreen.doorOpen && this.gameScreen.doorCol == this.col && this.gameScreen.doorRow == this.row){
 		this.gameScreen.levelFinished = true;
-		this.gameScreen.playAlert();
+		this.gameScreen.playLevelCompleteSound();
 		this.gameScreen.addScore();
 		this.gameScreen.clearWanderers();
 		if(this.gameScreen.level == 20){

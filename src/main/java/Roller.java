@@ -29,7 +29,7 @@ final class Roller
 	private void dropInHole() 
 	{
 		this.gameScreen.grid[this.col][this.row]=12;
-                this.gameScreen.playJingle();
+                this.gameScreen.playBridgeSound();
 		this.gameScreen.rollers[this.index] = null;
 	}
 	/**

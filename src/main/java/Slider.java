@@ -26,7 +26,7 @@ final class Slider {
 	private void dropInHole() 
 	{
 		this.gameScreen.grid[this.row][this.col]=13;
-        this.gameScreen.playJingle();
+        this.gameScreen.playBridgeSound();
 		this.gameScreen.sliders[this.index] = null;
 	}
 	/**

@@ -62,7 +62,7 @@ public class GameTest {
 		String[] deaths = {"RDDDD", "RRDDDDDDDD", ""};
 		for (int i = 0; i < deaths.length; i++) {
 			Phone.walk(deaths[i]);
-			for (int ticks = 0; ticks < 1000 && !game.gameOvershow; ticks++) {
+			for (int ticks = 0; ticks < 1000 && !game.tryAgainShow; ticks++) {
 				Phone.tick(1);
 			}
 			assertNull(game.player);
@@ -70,7 +70,7 @@ public class GameTest {
 			// "Oops..Time Up" shows only for the last.
 			assertEquals(i == 2, game.timeLeft == 0);
 			Phone.press(Phone.FIRE);
-			assertFalse(game.gameOvershow);
+			assertFalse(game.tryAgainShow);
 			assertEquals(18, game.level);
 			assertEquals(11, LevelData.level18[game.player.row][game.player.col]);
 			assertEquals(65, game.timeLeft);
