@@ -177,14 +177,14 @@ final class GameCanvas extends Canvas
 	
 	final void saveLevel()
 	{
-		midlet.levelSelect.selectedLevel = level;
+		midlet.menuScreen.selectedLevel = level;
 	}
 	
 	final void addScore()
 	{
 		// Ten points per unit of time left. For example, 12 left adds 120.
 		score += timeLeft * 10;
-		midlet.startTime = score;
+		midlet.score = score;
 	}
  
 	public final void paint(Graphics g) 
@@ -691,10 +691,10 @@ final class GameCanvas extends Canvas
 	private void returnToMenu()
 	{
 		resetLevel();
-		midlet.levelSelect.screenState = 0;
+		midlet.menuScreen.screenState = 0;
 		stopTimer();
 		
-		midlet.showLevelSelect();
+		midlet.showMenuScreen();
 	}
 	public final void keyPressed(int keyCode)
 	{
@@ -754,7 +754,7 @@ final class GameCanvas extends Canvas
 	        {
 				resetLevel();
 				stopTimer();
-				midlet.levelSelect.showNameEntry();
+				midlet.menuScreen.showNameEntry();
 				return;
 	     	}
 			
@@ -776,10 +776,10 @@ final class GameCanvas extends Canvas
 			    	 level = 1;
 					MenuState = 0;
 			    	 resetLevel();
-				midlet.levelSelect.optionsIndex = 0;
+				midlet.menuScreen.optionsIndex = 0;
 				midlet.started = true;
 				stopTimer();
-				midlet.levelSelect.showNameEntry();
+				midlet.menuScreen.showNameEntry();
 				     }
 			
 			// Player gone without finishing: retry the same level.

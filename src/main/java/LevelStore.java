@@ -21,10 +21,10 @@ public final class LevelStore {
 	 * Open failures are ignored, leaving both fields null. Later calls then throw
 	 * NullPointerException inside their own catch blocks, which only print it.
 	 */
-	public LevelStore(MenuCanvas levelSelect) {
+	public LevelStore(MenuCanvas menuScreen) {
 		this.recordStore = null;
 		this.recordEnum = null;
-		this.owner = levelSelect;
+		this.owner = menuScreen;
 		try {
 
 			this.recordStore = RecordStore.openRecordStore("LeveLock", true);
@@ -67,7 +67,7 @@ public final class LevelStore {
 	        }
 		}
 	/**
-	 * On an empty store, continueCount keeps its current value.
+	 * On an empty store, savedLevel keeps its current value.
 	 */
 	public   final void loadLevel() 
 	{
@@ -81,7 +81,7 @@ public final class LevelStore {
 	                ByteArrayInputStream bas = new ByteArrayInputStream(this.recordStore.getRecord(recId)); 
 	                DataInputStream dis = new DataInputStream(bas);
 					int levelCount = dis.readInt();
-					this.owner.continueCount = levelCount;
+					this.owner.savedLevel = levelCount;
 			    }
 
 		     }

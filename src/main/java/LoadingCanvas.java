@@ -65,7 +65,7 @@ public final class LoadingCanvas extends Canvas {
         // Stops the timer before handing over, so no further ticks repaint this canvas.
         if (elapsedTicks >= 15) {
             stopTimer();
-            midlet.showLevelSelect();
+            midlet.showMenuScreen();
         }
          // From tick 10 on, the background image is drawn over the whole loading screen.
          if (elapsedTicks >= 10) {

@@ -22,7 +22,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
     Command okCommand;
     Command cancelCommand;
     Ticker ticker = new Ticker("");
-    public LevelStore game;
+    public LevelStore levelStore;
 
     private Image selectorImage;
     private Image logoImage;
@@ -72,7 +72,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
     int helpY = 30;
     int selectorIndex = 0;
     int selectorOffset;
-    public int continueCount;
+    public int savedLevel;
     int subMenuIndex = 0;
 
     public MenuCanvas(MyMidlet midlet) {
@@ -87,7 +87,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         setFullScreenMode(true);
 
         new StringBuffer();
-        game = new LevelStore(this);
+        levelStore = new LevelStore(this);
 
         // One try block: the first image that fails to load leaves itself and every image after it
         // null.
@@ -186,13 +186,13 @@ public final class MenuCanvas extends Canvas implements CommandListener {
         // Distance from the centre to each selector copy: half the highlighted icon's width plus a
         // per-row pad. An icon 60 px wide on row 0 gives 30 + 10 = 40, so the copies sit at x 24
         // and 104.
-        int naya = menuIcons[selectorIndex].getWidth() / 2 + selectorOffset;
+        int selectorDistance = menuIcons[selectorIndex].getWidth() / 2 + selectorOffset;
         g.drawImage(GameImages.innerImage, 0, 0, 20);
         // Anchor 3 is HCENTER | VCENTER, which centres the frame on the 128 x 160 layout. 17 is
         // TOP | HCENTER and 20 is TOP | LEFT.
         g.drawImage(menuBackground, screenWidth / 2, screenHeight / 2, 3);
-        g.drawImage(selectorImage, screenWidth / 2 - naya, selectorY, 17);
-        g.drawImage(selectorImage, screenWidth / 2 + naya, selectorY, 17);
+        g.drawImage(selectorImage, screenWidth / 2 - selectorDistance, selectorY, 17);
+        g.drawImage(selectorImage, screenWidth / 2 + selectorDistance, selectorY, 17);
         // Icon rows sit 3 px below the matching selector rows (38 against 35, both stepping by
         // 12).
         g.drawImage(menuIcons[0], getWidth() / 2, 38, 17);
@@ -333,9 +333,9 @@ public final class MenuCanvas extends Canvas implements CommandListener {
      * Let the user submit his name and it's scores.
      */
     private void submitHighScore() {
-        // The submitted score value is midlet.startTime, with the name and label set by
+        // The submitted score value is midlet.score, with the name and label set by
         // commandAction.
-        saveHighScore(this.midlet.startTime, this.midlet.message, this.midlet.label);
+        saveHighScore(this.midlet.score, this.midlet.message, this.midlet.label);
     }
 
     /**
@@ -449,24 +449,24 @@ public final class MenuCanvas extends Canvas implements CommandListener {
      *
      * Starts the Selected Level Starts the level which is selected by the user
      */
-    final void startSelectedLevel() {
-        startLevel(selectedLevel);
+    final void saveSelectedLevel() {
+        saveLevel(selectedLevel);
     }
 
     /**
      *
      * @param to Used for storing the game.
      */
-    private void startLevel(int to) {
+    private void saveLevel(int level) {
         // Hands the level number to LevelStore.saveLevel.
-        game.saveLevel(to);
+        levelStore.saveLevel(level);
     }
 
     /**
      * Loads the stored game.
      */
-    private void resumeGame() {
-        game.loadLevel();
+    private void loadSavedLevel() {
+        levelStore.loadLevel();
     }
 
     private void drawContinueMenu(Graphics graphics) {
@@ -616,8 +616,8 @@ public final class MenuCanvas extends Canvas implements CommandListener {
             // main menu and resets the highlight.
             if (subMenuIndex == 0) {
                 if (midlet.started) {
-                    resumeGame();
-                    midlet.gameScreen.level=continueCount;
+                    loadSavedLevel();
+                    midlet.gameScreen.level=savedLevel;
                     startGame();
                 } else {
                     midlet.gameScreen.level=midlet.gameScreen.level;
@@ -633,12 +633,12 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
         } else {
             if (screenState == 0) {
-                // With a started game, the stored level is loaded first. continueCount then
+                // With a started game, the stored level is loaded first. savedLevel then
                 // decides between the continue menu and a direct start at level 1.
                 if (menuIndex == 0) {
                     if (midlet.started) {
-                        resumeGame();
-                        if (continueCount>0) {
+                        loadSavedLevel();
+                        if (savedLevel>0) {
                             screenState = 7;
                         } else {
                             midlet.gameScreen.level=1;

@@ -5,16 +5,16 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class MyMidlet extends MIDlet {
 
 	public Display display;
-	LoadingCanvas mainMenu;
-	MenuCanvas levelSelect;
+	LoadingCanvas loadingScreen;
+	MenuCanvas menuScreen;
 	GameCanvas gameScreen;
 	String message, label;
 	boolean started, initialized;
-	public long startTime;
+	public long score;
 	SoundManager sound;
 
 	/**
-	 * Runs at most once until destroyApp clears initialized. It shows mainMenu, so
+	 * Runs at most once until destroyApp clears initialized. It shows loadingScreen, so
 	 * VSERV_BCI_orgApp_Start_000 must have run first to create it and set display.
 	 */
 	public void VSERV_BCI_orgApp_Start_001() throws MIDletStateChangeException {
@@ -23,8 +23,8 @@ public class MyMidlet extends MIDlet {
 			this.sound = new SoundManager(this);
 			new GameImages();
 			this.gameScreen = new GameCanvas(this);
-			this.levelSelect = new MenuCanvas(this);
-			display.getDisplay(this).setCurrent(mainMenu);
+			this.menuScreen = new MenuCanvas(this);
+			display.getDisplay(this).setCurrent(loadingScreen);
 		}
 	}
 
@@ -32,8 +32,8 @@ public class MyMidlet extends MIDlet {
 		display.getDisplay(this).setCurrent(gameScreen);
 	}
 
-	final void showLevelSelect() {
-		display.getDisplay(this).setCurrent(levelSelect);
+	final void showMenuScreen() {
+		display.getDisplay(this).setCurrent(menuScreen);
 	}
 
 	/**
@@ -54,18 +54,18 @@ public class MyMidlet extends MIDlet {
 	public void destroyApp(boolean arg0) {
 		this.initialized = false;
 		try {
-			this.levelSelect.game.recordEnum.destroy();
-			this.levelSelect.game.recordStore.closeRecordStore();
+			this.menuScreen.levelStore.recordEnum.destroy();
+			this.menuScreen.levelStore.recordStore.closeRecordStore();
 		} catch (Exception e) {
 		}
 	}
 
 	/**
-	 * gameScreen and levelSelect are used before destroyApp, so both must already exist.
+	 * gameScreen and menuScreen are used before destroyApp, so both must already exist.
 	 */
 	final void quit() {
 		this.gameScreen.saveLevel();
-		this.levelSelect.startSelectedLevel();
+		this.menuScreen.saveSelectedLevel();
 		destroyApp(false);
 		new VSERV_BCI_CLASS_000(this).showAtEnd();
 	}
@@ -73,9 +73,9 @@ public class MyMidlet extends MIDlet {
 	public void VSERV_BCI_orgApp_Start_000() {
 		started = true;
 		initialized = false;
-		startTime = 0;
+		score = 0;
 		display = Display.getDisplay(this);
-		mainMenu = new LoadingCanvas(this);
+		loadingScreen = new LoadingCanvas(this);
 	}
 
 	protected void startApp() {

@@ -80,8 +80,8 @@ e.printStackTrace();
 	 * Static, so it is shared by every ScoreStore.
 	 */
 	public static String playerName = null;
-	public ScoreStore(MenuCanvas levelSelect) {
-	this.owner = levelSelect;
+	public ScoreStore(MenuCanvas menuScreen) {
+	this.owner = menuScreen;
 		try {
 			this.scoreStore = RecordStore.openRecordStore("scores11", true);
 		} catch (RecordStoreException rse) {

@@ -11,7 +11,7 @@ public class GameTest {
 	@Test
 	public void playGameOpensALevelWithItsClockRunning() throws Exception {
 		// Nothing saved yet: Play starts level 1 at once.
-		Phone.menu().game.recordStore.closeRecordStore();
+		Phone.menu().levelStore.recordStore.closeRecordStore();
 		RecordStore.deleteRecordStore("LeveLock");
 		Phone.menu();
 		Phone.press(Phone.FIRE);
@@ -96,7 +96,7 @@ public class GameTest {
 			assertSame(menu, Phone.current());
 			new ScoreStore(menu).readScores();
 			int rank = java.util.Arrays.asList(menu.highScoreNames).indexOf(name);
-			assertEquals(Phone.midlet().startTime, menu.highScores[rank]);
+			assertEquals(Phone.midlet().score, menu.highScores[rank]);
 			assertTrue(menu.highScores[rank] > 0);
 			// Play, Continue level 2.
 			Phone.press(Phone.FIRE, Phone.FIRE);

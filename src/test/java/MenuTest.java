@@ -13,7 +13,7 @@ public class MenuTest {
 
 	@Test
 	public void loadingScreenHandsOverToTheMenuAtItsFifteenthTick() throws InterruptedException {
-		LoadingCanvas loading = Phone.boot().mainMenu;
+		LoadingCanvas loading = Phone.boot().loadingScreen;
 		loading.timer.cancel();
 		assertSame(loading, Phone.current());
 		for (int i = 0; i < 14; i++) {
@@ -23,7 +23,7 @@ public class MenuTest {
 		assertSame(loading, Phone.current());
 		new ProgressTickTask(loading).run();
 		Phone.sync();
-		assertSame(Phone.midlet().levelSelect, Phone.current());
+		assertSame(Phone.midlet().menuScreen, Phone.current());
 		assertNull(loading.timer);
 	}
 

@@ -55,7 +55,7 @@ final class Phone {
 
 	/** A fresh start, with the loading screen's ticks run by hand until the menu shows. */
 	static MenuCanvas menu() throws InterruptedException {
-		LoadingCanvas loading = boot().mainMenu;
+		LoadingCanvas loading = boot().loadingScreen;
 		loading.timer.cancel();
 		for (int i = 0; i < 15; i++) {
 			new ProgressTickTask(loading).run();
@@ -66,7 +66,7 @@ final class Phone {
 
 	/** From the main menu on a fresh start, Play continues the given level; its clock is halted. */
 	static GameCanvas play(int level) throws InterruptedException {
-		midlet.levelSelect.game.saveLevel(level);
+		midlet.menuScreen.levelStore.saveLevel(level);
 		press(FIRE, FIRE);
 		halt();
 		return midlet.gameScreen;
