@@ -9,13 +9,12 @@ final class Player2 {
 	int pixelY, pixelX, row, col, state = 0, nextState, sliderIndex= -1, rollerIndex= -1, animFrame=0, tileSize = 12, offsetY = 20, offsetX = 10, cellAhead, cellBeyond;
 	GameCanvas gameScreen;
 	/**
-	 * The arguments are swapped on purpose: this.row takes col. col=5,row=3 gives this.row=5,
-	 * this.col=3, pixelX=3*12+10-24=22, pixelY=5*12+20-24=56.
+	 * row=5,col=3 gives pixelX=3*12+10-24=22, pixelY=5*12+20-24=56.
 	 */
-	public Player2(GameCanvas gameScreen, int col, int row) {
+	public Player2(GameCanvas gameScreen, int row, int col) {
 		this.gameScreen = gameScreen;
-		this.row = col;
-		this.col = row;
+		this.row = row;
+		this.col = col;
 		this.pixelX = (this.col * this.tileSize + this.offsetX ) -(2 * this.tileSize);
 		this.pixelY = (this.row * this.tileSize + this.offsetY ) -(2 * this.tileSize);
     }

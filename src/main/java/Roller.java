@@ -6,7 +6,7 @@ final class Roller
 	GameCanvas gameScreen;
 	
 	/**
-	 * Unlike Slider there is no swap: col is the first grid index and drives pixelY.
+	 * Unlike Slider, col is the first grid index and drives pixelY.
 	 */
 	public Roller(GameCanvas gameScreen, int col, int row, int index) 
     {

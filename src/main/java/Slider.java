@@ -5,12 +5,12 @@ final class Slider {
 	GameCanvas gameScreen;
 	
 	/**
-	 * As in Player2, the arguments are swapped, so this.row is the first grid index.
+	 * As in Player2, row is the first grid index.
 	 */
-	public Slider(GameCanvas gameScreen, int col, int row, int index) {
+	public Slider(GameCanvas gameScreen, int row, int col, int index) {
 		this.gameScreen = gameScreen;
-		this.row = col;
-		this.col = row;
+		this.row = row;
+		this.col = col;
 		this.index = index;
 		this.pixelX = (this.col * this.tileSize + this.offsetX ) -(2 * this.tileSize);
 		this.pixelY = (this.row * this.tileSize + this.offsetY ) -(2 * this.tileSize);
