@@ -733,8 +733,8 @@ public final class MenuCanvas extends Canvas implements CommandListener {
     }
 
     /**
-     * Negative codes are device-specific key codes; 52, 53 and 54 are Canvas.KEY_NUM4, KEY_NUM5
-     * and KEY_NUM6. Every key, handled or not, ends in a synchronous repaint.
+     * Negative codes are device-specific key codes. Every key, handled or not, ends in a
+     * synchronous repaint.
      */
     protected final void keyPressed(int k) {
         switch (k) {
@@ -778,11 +778,11 @@ public final class MenuCanvas extends Canvas implements CommandListener {
 
                 break;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 scrollUp();
                 break;
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (screenState == 2) {
                     toggleSound();
                 } else {
@@ -790,7 +790,7 @@ public final class MenuCanvas extends Canvas implements CommandListener {
                 }
                 break;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 scrollDown();
                 break;
         }
