@@ -27,7 +27,7 @@ final class GameTickTask extends TimerTask
             {
                 world.wanderers[i].update();
             }
-            if(i < 2 && world.sliders[i] != null)
+            if(i < world.maxSliders && world.sliders[i] != null)
             {
                 world.sliders[i].update();
             }

@@ -24,16 +24,16 @@ public class MyMidlet extends MIDlet {
 			new GameImages();
 			this.gameScreen = new GameCanvas(this);
 			this.menuScreen = new MenuCanvas(this);
-			display.getDisplay(this).setCurrent(loadingScreen);
+			display.setCurrent(loadingScreen);
 		}
 	}
 
 	final void showGameScreen() {
-		display.getDisplay(this).setCurrent(gameScreen);
+		display.setCurrent(gameScreen);
 	}
 
 	final void showMenuScreen() {
-		display.getDisplay(this).setCurrent(menuScreen);
+		display.setCurrent(menuScreen);
 	}
 
 	/**

@@ -281,7 +281,8 @@ final class Player2 {
 			this.rollerIndex = i;
 			return 6;
 		} 
-        if (i < 2 && this.gameScreen.sliders[i] != null && this.gameScreen.sliders[i].row == row
+        if (i < this.gameScreen.maxSliders && this.gameScreen.sliders[i] != null
+                        && this.gameScreen.sliders[i].row == row
                         && this.gameScreen.sliders[i].col == col) {
                         this.sliderIndex = i;
                         return 7;
